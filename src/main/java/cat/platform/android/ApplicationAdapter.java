@@ -3,7 +3,7 @@ package cat.platform.android;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 
@@ -157,9 +157,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	 */
 	@Override
 	public void render() {
-		GL10 gl = Gdx.graphics.getGL10();
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		gl.glEnable(GL10.GL_BLEND);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		if (enablePinchZoom) {
 			if (Math.abs(distancePinchZoom - scaleX) > pinchSpeed) {
 				float scaleValue = scaleX + (distancePinchZoom > scaleX ? pinchSpeed : -pinchSpeed);
@@ -248,7 +248,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

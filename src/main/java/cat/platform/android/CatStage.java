@@ -2,6 +2,7 @@ package cat.platform.android;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -12,8 +13,9 @@ public class CatStage extends Stage {
 	public static CatStage instance;
 
 	public CatStage(float width, float height, boolean stretch, Graphics g) {
-		// The stretch argument is ignored; false is always passed.
-		super(width, height, false, g);
+		// The stretch argument is ignored; the stage always stretches width x height over the
+		// window.
+		super(new StretchViewport(width, height), g);
 		g.setCamera(getCamera());
 		instance = this;
 	}
@@ -32,9 +34,8 @@ public class CatStage extends Stage {
         getCamera().update();
     }
 
-	@Override
 	public Graphics getSpriteBatch() {
-		return (Graphics) super.getSpriteBatch();
+		return (Graphics) super.getBatch();
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class CatStage extends Stage {
 	}
 
 	public void setCamera(OrthographicCamera camera) {
-		super.setCamera(camera);
+		getViewport().setCamera(camera);
 	}
 
 	

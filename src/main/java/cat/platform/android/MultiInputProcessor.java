@@ -46,9 +46,9 @@ public class MultiInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		for (int i = 0; i < processorsList.size(); i++) {
-			processorsList.get(i).scrolled(amount);
+			processorsList.get(i).scrolled(amountX, amountY);
 		}
 		return false;
 	}

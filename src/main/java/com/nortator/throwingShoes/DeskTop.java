@@ -1,6 +1,7 @@
 package com.nortator.throwingShoes;
 
-import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.nortator.throwingShoes.android.GhostBlowsLightData;
 
 import framework.Global;
@@ -13,8 +14,10 @@ public class DeskTop {
 	 */
 	public static void main(String[] argv) {
 		GhostBlowsLightData data = new GhostBlowsLightData();
-		new LwjglApplication(new Main(data), "扔鞋子", Global.scrWidth,
-				Global.scrHeight, false);
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("扔鞋子");
+		config.setWindowedMode(Global.scrWidth, Global.scrHeight);
+		new Lwjgl3Application(new Main(data), config);
 	}
 
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -152,10 +152,10 @@ public class Main implements ApplicationListener, InputProcessor {
 	}
 
 	public void render() {
-		final GL10 gl = Gdx.graphics.getGL10();
+		final GL20 gl = Gdx.gl;
 
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		gl.glEnable(GL10.GL_BLEND);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 
 		root.draw();
 
@@ -189,7 +189,7 @@ public class Main implements ApplicationListener, InputProcessor {
 			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override
@@ -204,6 +204,7 @@ public class Main implements ApplicationListener, InputProcessor {
 
 	@Override
 	public void resize(int width, int height) {
+		root.getViewport().update(width, height, true);
 
 	}
 
@@ -234,7 +235,7 @@ public class Main implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -293,6 +294,15 @@ public class Main implements ApplicationListener, InputProcessor {
 		@Override
 		public boolean zoom(float initialDistance, float distance) {
 			return false;
+		}
+
+		@Override
+		public boolean panStop(float x, float y, int pointer, int button) {
+			return false;
+		}
+
+		@Override
+		public void pinchStop() {
 		}
 	}
 

@@ -112,7 +112,7 @@ public class Particle extends ParticleEffect {
 
 	public void setParticleScale(int size) {
 		Array<ParticleEmitter> emitter = this.getEmitters();
-		emitter.get(0).getScale().setHighMax(size);
+		emitter.get(0).getXScale().setHighMax(size);
 	}
 
 	public void setParticleAngle(int size) {

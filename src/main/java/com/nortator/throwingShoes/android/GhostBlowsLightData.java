@@ -3,8 +3,11 @@ package com.nortator.throwingShoes.android;
 import com.badlogic.gdx.Gdx;
 import com.nortator.throwingShoes.ConstData;
 import com.nortator.throwingShoes.Cover;
+import com.nortator.throwingShoes.Game;
 import com.nortator.throwingShoes.hero.Hero;
 import com.nortator.throwingShoes.map.Achievement;
+
+import billing.BillingService;
 
 import framework.storage.DataBase;
 
@@ -169,7 +172,8 @@ public class GhostBlowsLightData implements AndroidData {
 
 	@Override
 	public void pay(int payId) {
-		
+		// The billing answer ends the purchase: state 1 paid, 0 unpaid.
+		BillingService.pay(payId, (id, paid) -> Game.instance.throwingShoesMap.payend(id, paid ? 1 : 0));
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.nortator.throwingShoes.enemy;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.nortator.throwingShoes.map.Map;
 
 import framework.Global;
@@ -33,9 +34,9 @@ public class MoneyShow {
 			Map.Font.setColor(1, 0, 0,Alpha);
 		}
 		
-		Map.Font.setScale(1.5f);
+		Map.Font.getData().setScale(1.5f);
 		// The y is flipped against screen height because the font draws with y growing upward.
-		Map.Font.drawWrapped(g, moeny>0?"+"+moeny:""+moeny, x-50 ,80+ (Global.scrHeight-y), 100, BitmapFont.HAlignment.CENTER);
+		Map.Font.draw(g, moeny>0?"+"+moeny:""+moeny, x-50 ,80+ (Global.scrHeight-y), 100, Align.center, true);
 		
 	}
 	public void logic(){

@@ -4,6 +4,7 @@ import cat.platform.android.resource.MusicPlayer;
 import cat.platform.android.resource.SoundPlayer;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.nortator.throwingShoes.ConstData;
 import com.nortator.throwingShoes.Cover;
 import com.nortator.throwingShoes.Game;
@@ -414,21 +415,21 @@ public class Map extends MapManager {
 
 		// 显示文字
 		Font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		Font.setScale(1.0f);
-		Font.drawWrapped(g, "" + Hero.getMoney(),
+		Font.getData().setScale(1.0f);
+		Font.draw(g, "" + Hero.getMoney(),
 				playerColl[0].x + Global.halfScrW, 25, playerColl[0].width,
-				BitmapFont.HAlignment.CENTER);
-		Font.drawWrapped(g, "" + Hero.getMP(),
+				Align.center, true);
+		Font.draw(g, "" + Hero.getMP(),
 				playerColl[1].x + Global.halfScrW, 25, playerColl[1].width,
-				BitmapFont.HAlignment.CENTER);
-		Font.drawWrapped(g, "" + Hero.getHP(),
+				Align.center, true);
+		Font.draw(g, "" + Hero.getHP(),
 				playerColl[2].x + Global.halfScrW, 25, playerColl[2].width,
-				BitmapFont.HAlignment.CENTER);
-		Font.setScale(1.5f);
-		Font.drawWrapped(g, "" + Hero.getScore(), 0, 780, Global.scrWidth,
-				BitmapFont.HAlignment.CENTER);// 得分
-		Font.drawWrapped(g, "" + (ConstData.wave[level] + 1), 0, 750,
-				Global.scrWidth, BitmapFont.HAlignment.CENTER);// 关卡
+				Align.center, true);
+		Font.getData().setScale(1.5f);
+		Font.draw(g, "" + Hero.getScore(), 0, 780, Global.scrWidth,
+				Align.center, true);// 得分
+		Font.draw(g, "" + (ConstData.wave[level] + 1), 0, 750,
+				Global.scrWidth, Align.center, true);// 关卡
 		if (Hero.getHP() <= Hero.MaxHP * 20 / 100)
 			zhujiemian[1].paint(g, Global.halfScrW, Global.halfScrH);
 
@@ -481,17 +482,17 @@ public class Map extends MapManager {
 								+ Global.halfScrH);
 			}
 			Font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-			Font.setScale(1.0f);
+			Font.getData().setScale(1.0f);
 			// Text y is flipped against the screen height, because the font measures from the
 			// bottom while collision areas measure from the top.
-			Font.drawWrapped(g, "" + Hero.getScore(),
+			Font.draw(g, "" + Hero.getScore(),
 					loseColl[2].x + Global.halfScrW, Global.scrHeight
 							- (loseColl[2].y + Global.halfScrH),
-					loseColl[2].width, BitmapFont.HAlignment.CENTER);
-			Font.drawWrapped(g, "" + ConstData.scoreMax[level],
+					loseColl[2].width, Align.center, true);
+			Font.draw(g, "" + ConstData.scoreMax[level],
 					loseColl[3].x + Global.halfScrW, Global.scrHeight
 							- (loseColl[3].y + Global.halfScrH),
-					loseColl[3].width, BitmapFont.HAlignment.CENTER);
+					loseColl[3].width, Align.center, true);
 			break;
 		case BOMB:
 			switch (stateBomb) {

@@ -1,0 +1,7 @@
+package framework.map.sprite;
+
+/**
+ * Marks a map role.
+ */
+public interface RoleType {
+}
