@@ -588,6 +588,8 @@ public class Cover extends BaseSystem {
 			} else if (achievementY[15] <= achievementArea[0].y + 40 * 8) {
 				setAchievementY(true);
 			}
+			// The level and help swipes read the same field on release, so it must not carry over.
+			lineLength = 0;
 			break;
 		case LEVEL:
 			if (isSecond) {

@@ -211,8 +211,8 @@ public class Graphics extends SpriteBatch {
 					area.width * clipScaleX, area.height * clipScaleY);
 		}
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-		HdpiUtils.glScissor((int) scissor.x, (int) scissor.y, (int) Math.max(scissor.width, 0),
-				(int) Math.max(scissor.height, 0));
+		HdpiUtils.glScissor(Math.round(scissor.x), Math.round(scissor.y),
+				Math.max(Math.round(scissor.width), 0), Math.max(Math.round(scissor.height), 0));
 	}
 
 	public int getClipX() {
