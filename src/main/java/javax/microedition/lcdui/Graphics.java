@@ -83,8 +83,7 @@ public class Graphics extends SpriteBatch {
 	/** Frame's role painter: clockwise turns the region by -90 degrees, as SpriteBatch does. */
 	public void draw(TextureRegion region, float x, float y, float originX, float originY,
 			float width, float height, float scaleX, float scaleY, boolean clockwise) {
-		super.draw(region, x + offX, flipY(y, height), originX, originY, width, height, scaleX,
-				scaleY, clockwise ? -90 : 0);
+		draw(region, x, y, originX, originY, width, height, scaleX, scaleY, clockwise ? -90 : 0);
 	}
 
 	public void draw(TextureRegion region, float x, float y, int anchor) {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -50,15 +49,7 @@ public class CatPackedTextureData implements TextureData {
 		byte[] bytes = new byte[len];
 		DataInputStream din = new DataInputStream(packFile.read());
 		try {
-			for (int left = absOffset; left > 0;) {
-				int n = din.skipBytes(left);
-				if (n == 0) {
-					if (din.read() < 0)
-						throw new EOFException();
-					n = 1;
-				}
-				left -= n;
-			}
+			din.skipNBytes(absOffset);
 			din.readFully(bytes);
 		} catch (IOException e) {
 			throw new GdxRuntimeException("Couldn't read " + len + " bytes at " + absOffset + " of " + packFile, e);
