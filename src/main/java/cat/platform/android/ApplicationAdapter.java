@@ -40,8 +40,8 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	private int dur = 1000 / fps;
 
 	/**
-	 * Only pointer indices 0 to 4 are tracked; a touch with pointer 5 or higher indexes past these
-	 * arrays.
+	 * Only pointer indices 0 to 4 are tracked; touches with pointer 5 or higher reach the
+	 * registered processors but are otherwise ignored.
 	 */
 	private int maxPointsSum = 5;
 	public Vector2[] downPoints = new Vector2[maxPointsSum];
@@ -263,6 +263,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 				return true;
 			}
 		}
+		if (pointer >= maxPointsSum) {
+			return false;
+		}
 
 		// 由于Android & 中间层有经过base的余偏转换,以及坐标的缩放
 		x = (int) ((float) (x - screenOffsetX) / Gdx.graphics.getWidth()
@@ -299,6 +302,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 				return true;
 			}
 		}
+		if (pointer >= maxPointsSum) {
+			return false;
+		}
 
 		// 由于Android & 中间层有经过base的余偏转换,以及坐标的缩放
 		x = (int) ((float) (x - screenOffsetX) / Gdx.graphics.getWidth()
@@ -318,11 +324,11 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 						float lastDistancePinchZoom = distancePinchZoom;
 						currDistance = pointsStatus[0].dst(pointsStatus[1]);
 						// Ignores ratio changes up to pinchLimit to damp jitter.
-						if (Math.abs((currDistance / startDistance)
+						if (Math.abs((scaleX * currDistance / startDistance)
 								- lastDistancePinchZoom) > pinchLimit) {
-							distancePinchZoom = currDistance / startDistance;
+							distancePinchZoom = scaleX * currDistance / startDistance;
 							// minPinchZoom holds the larger bound (1.5) and maxPinchZoom the
-							// smaller (0.58), so these checks clamp the ratio into that range.
+							// smaller (0.58), so these checks clamp the target into that range.
 							if (distancePinchZoom > minPinchZoom) {
 								distancePinchZoom = minPinchZoom;
 							} else if (distancePinchZoom < maxPinchZoom) {
@@ -353,6 +359,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 			if (b) {
 				return true;
 			}
+		}
+		if (pointer >= maxPointsSum) {
+			return false;
 		}
 
 		// 由于Android & 中间层有经过base的余偏转换,以及坐标的缩放

@@ -17,8 +17,9 @@ public class CatFileReader {
 	/**一个遍历器。这个遍历器用来决定读取文件时读取文件的方式。
 	 * 使用Gdx.files下安卓ROM的绝对路径*/
 	public static final int ABSOLUTE = 2;
-	/**设置使用EXTERNAL方式读取文件时sd卡的路径*/
-	public static String externalSuffix = "/sdcard/";//默认值
+	/**设置使用EXTERNAL方式读取文件时sd卡的路径
+	 * (a folder under the card root, where Gdx.files.external already starts)*/
+	public static String externalSuffix = "";//默认值
 	/**设置使用ABSOLUTE方式读取文件时ROM的路径*/
 	public static String absoluteSuffix = "/sdcard/";//默认值
 	/**这个变量用来定义读取文件的方式*/
@@ -38,8 +39,8 @@ public class CatFileReader {
 		// an out-of-range setFileReadLocation argument is silently treated as internal.
 		switch(readLocation){
 		case EXTERNAL: 
-			// The prefix is joined by plain concatenation, so it must end with "/" unless filename
-			// starts with one; "/sdcard/" + "a.png" gives "/sdcard/a.png".
+			// The prefix is joined by plain concatenation under the external root, so a non-empty one
+			// must end with "/"; "game/" + "a.png" reads "a.png" in the card's "game" folder.
 			ret = Gdx.files.external(externalSuffix+filename);
 			break;
 		case ABSOLUTE:

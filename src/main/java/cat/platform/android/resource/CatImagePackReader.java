@@ -42,9 +42,15 @@ public class CatImagePackReader {
 			// from the package path.
 			din.close();
 		} catch (Exception e) {
-			// On any failure the fields may be partly filled or null, and callers indexing names
-			// will fail later.
+			// On any failure the index is left empty, so every image falls back to its loose file,
+			// and the stream is closed.
 			e.printStackTrace();
+			names = new String[0];
+			try {
+				if(din != null) din.close();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
 		}
 	}
 	

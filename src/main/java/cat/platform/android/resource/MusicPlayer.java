@@ -112,8 +112,15 @@ public class MusicPlayer {
 	}
 	/**音乐暂停*/
 	public static void pause(String str){
-		// Unlike play and stop, pause does not apply the replace aliases.
 		if(!str.endsWith(suffix)) str += suffix;
+		if(replace!=null){
+			for(int i=0;i<replace.length;i++){
+				if(replace[i].equals(str)){
+					str = musicResStr[i];
+					break;
+				}
+			}
+		}
 		for(int i=0;i<musicResStr.length;i++){
 			if(musicResStr[i].endsWith(str)){
 				pause(i);

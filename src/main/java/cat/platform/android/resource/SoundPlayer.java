@@ -5,6 +5,8 @@ import com.badlogic.gdx.audio.Sound;
 
 import framework.Global;
 
+import java.util.Arrays;
+
 /**
  * 管理脚本中所需要的所有音效，能够初始化、播放音效！
  * 这个是默认的引擎工具类，内容定制化，专指：libGDX引擎使用的音效管理者
@@ -23,6 +25,8 @@ public class SoundPlayer {
 	public static long[][] multiSum;
 	
 	private static long[] lastPlayTime;
+	/** Per sound, the instance id of its latest play, which setSoundVolume changes. */
+	private static long[] lastPlayId;
 	public static float soundvolume = 1.0f;
 	public static String suffix = ".ogg";
 	
@@ -42,6 +46,9 @@ public class SoundPlayer {
 		
 		snds = new Sound[sndResStr.length];
 		lastPlayTime = new long[sndResStr.length];
+		lastPlayId = new long[sndResStr.length];
+		// -1 is no instance; ids count from 0.
+		Arrays.fill(lastPlayId, -1);
 		sndLength = new long[sndResStr.length];
 		
 		minDivide = new long[sndResStr.length];
@@ -79,7 +86,7 @@ public class SoundPlayer {
 			// clip length to finish.
 			if(System.currentTimeMillis()-lastPlayTime[playId] > minDivide[playId]){
 			if(!playImmediately && System.currentTimeMillis()-lastPlayTime[playId] > sndLength[playId]){
-				snds[playId].play(soundvolume);
+				lastPlayId[playId] = snds[playId].play(soundvolume);
 				lastPlayTime[playId] = System.currentTimeMillis();
 			}else if(playImmediately){
 				if(multiSum[playId]!=null){
@@ -95,12 +102,12 @@ public class SoundPlayer {
 					// Plays only when the oldest channel has finished: e.g. length 500, oldest
 					// start 1000, so playing is allowed after time 1500.
 					if(sndLength[playId]+min<System.currentTimeMillis()){
-						snds[playId].play(soundvolume);
+						lastPlayId[playId] = snds[playId].play(soundvolume);
 						multiSum[playId][idx] = System.currentTimeMillis(); 
 						lastPlayTime[playId] = System.currentTimeMillis();
 					}
 				}else{
-					snds[playId].play(soundvolume);
+					lastPlayId[playId] = snds[playId].play(soundvolume);
 					lastPlayTime[playId] = System.currentTimeMillis();
 				}
 			}
@@ -159,8 +166,8 @@ public class SoundPlayer {
 	public static void setSoundVolume(float f){
 		soundvolume = f;
 		for(int i=0;i<snds.length;i++){			
-			// Passes the loop index as the sound instance id.
-			snds[i].setVolume(i, f);
+			// A sound that failed to load is null; the others change their latest playing instance.
+			if(snds[i] != null) snds[i].setVolume(lastPlayId[i], f);
 		}
 	}
 	
