@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import framework.Sys;
 
@@ -30,7 +30,7 @@ public class Dialog {
 		TextureRegion t = new TextureRegion(new Texture(
 				Gdx.files.internal("xiezi.png")), 10, 10);
 		dialog = new Window("dialog", new Window.WindowStyle(bf, new Color(),
-				(Drawable) new NinePatch(t)));
+				new NinePatchDrawable(new NinePatch(t))));
 		// At 800 wide the dialog is 614.4 by 307.2; at 1600 wide it is 1228.8 by 614.4. Height
 		// also follows width, so the 2:1 aspect is kept.
 		dialog.setWidth(614.4f * Gdx.graphics.getWidth() / 800);

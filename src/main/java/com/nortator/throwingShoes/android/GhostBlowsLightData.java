@@ -47,6 +47,8 @@ public class GhostBlowsLightData implements AndroidData {
 				ConstData.money = dis.readInt();
 
 			} catch (IOException e) {
+				// A truncated or corrupt save counts as none.
+				b = false;
 				e.printStackTrace();
 			}
 		} 

@@ -65,6 +65,7 @@ public class readEnemyData {
 					datas0[i][j].delay = dis.readInt();
 					datas0[i][j].direction = dis.readInt();
 				}
+				dis.close();
 			}
 			for (int i = 0; i < datas1.length; i++) {
 				DataInputStream dis = Tool.getDataInputStream(Sys.defRoot + 2 + "_" + (i+1) + ".bin");
@@ -85,6 +86,7 @@ public class readEnemyData {
 					datas1[i][j].delay = dis.readInt();
 					datas1[i][j].direction = dis.readInt();
 				}
+				dis.close();
 			}
 			for (int i = 0; i < datas2.length; i++) {
 				DataInputStream dis = Tool.getDataInputStream(Sys.defRoot + 3 + "_" + (i+1) + ".bin");
@@ -105,6 +107,7 @@ public class readEnemyData {
 					datas2[i][j].delay = dis.readInt();
 					datas2[i][j].direction = dis.readInt();
 				}
+				dis.close();
 			}
 			
 		} catch (Exception e) {

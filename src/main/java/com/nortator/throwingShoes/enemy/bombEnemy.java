@@ -199,14 +199,14 @@ public class bombEnemy extends BaseEnemy {
 		// Runs every frame of the death animation; bombNumber restarts at 0 each frame, so the
 		// 3/5/7 kill achievements count kills from a single frame.
 		for (int j=0;j<enemyList.size();j++) {
-
+			// Dying enemies, this bomb among them, are skipped, so each is killed and counted once.
+			if (enemyList.get(j).state == DEAD)
+				continue;
 			if (Playerr.isCollision(
 					anim.getCurrFrame().getCollisionAreas(), this.x,this.y, 1,
 					enemyList.get(j).anim.getCurrFrame().getCollisionAreas(),
 					enemyList.get(j).x, enemyList.get(j).y,
 					0)) {
-				// Enemies already dead can still be hit on later frames, so setDead may be called
-				// again on them.
 				enemyList.get(j).hp -= 200;
 				if (enemyList.get(j).hp <= 0) {
 					enemyList.get(j).setDead(enemyList);

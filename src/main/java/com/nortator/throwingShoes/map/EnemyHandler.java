@@ -162,7 +162,7 @@ public class EnemyHandler {
 				freshStep++;
 				for (int i = 0; i < delays.length; i++) {
 					// An enemy whose delay is 0 or negative is never spawned, and delaysCount
-					// never reaches 0 for that wave.
+					// never reaches 0, so that wave never ends.
 					if (delays[i] == freshStep) {
 						delaysCount--;
 						// Marked -1 so the same enemy is not added again.
@@ -173,14 +173,14 @@ public class EnemyHandler {
 				}
 			}
 
-			// The next wave is checked only every 31 frames, and only once no enemies or flying
-			// coins remain.
+			// The next wave is checked only every 31 frames, and only once every enemy of the wave
+			// has spawned and no enemies or flying coins remain.
 			if (((counter < counterLimit))) {
 				counter++;
 			} else {
 				// 如果出现的敌人个数 和抛出白银硬币的个数都是0的话，将波次数++
 				// 防止敌人死后要一定时间才能捡起白银
-				if (enemyList.size() == 0 && map.moneyFly.size() == 0) {
+				if (enemyList.size() == 0 && map.moneyFly.size() == 0 && delaysCount == 0) {
 					// 波次数 加加 超过39波 在 11-39之间 随机取波次数据
 					ConstData.wave[level]++;
 					int Num = 0;

@@ -765,8 +765,9 @@ public class Map extends MapManager {
 			}
 			break;
 		case LOSE:
-			// clearLose already puts the map back in GAME before the scene change.
-			for (int i = 0; i < loseColl.length; i++) {
+			// clearLose already puts the map back in GAME before the scene change. Only areas 0
+			// and 1 are buttons; 2 and 3 hold the score texts.
+			for (int i = 0; i <= 1; i++) {
 				if (Tool.inside(x, y, loseColl, i)
 						&& Tool.inside(lastPointX, lastPointY, loseColl, i)) {
 					clearLose();
@@ -997,6 +998,9 @@ public class Map extends MapManager {
 			a = vX;
 		double c = Math.sqrt(vX * vX + vY * vY);
 		double B = Math.acos((a * a + c * c - b * b) / (2.0 * a * c));
+		// acos gives 0..pi only; the sign of vY picks the half the throw points into.
+		if (b < 0)
+			B = -B;
 		V[0] = Math.cos(B - 0.3) * c;
 		V[1] = Math.sin(B - 0.3) * c;
 		V[2] = Math.cos(0.3 + B) * c;
@@ -1054,8 +1058,8 @@ public class Map extends MapManager {
 					}
 
 					// A hit on collision area 2 counts into attackNum for achievements 9, 10 and
-					// 11 at 2, 4 and 6 hits. Any miss against any enemy resets the count, so hits
-					// must come in a row.
+					// 11 at 2, 4 and 6 hits. A hit on an enemy outside area 2 resets the count, so
+					// hits must come in a row.
 					if (!Achievement.getAchievementBoolean(9)
 							|| !Achievement.getAchievementBoolean(10)
 							|| !Achievement.getAchievementBoolean(11)) {
@@ -1082,7 +1086,11 @@ public class Map extends MapManager {
 										.add(new Achievement(11));
 								attackNum = 0;
 							}
-						} else {
+						} else if (Playerr.isCollision(bullet.anim.getCurrFrame()
+								.getCollisionAreas(), bullet.x, bullet.y, 1,
+								bullet.reduce, enemy.anim.getCurrFrame()
+										.getCollisionAreas(), enemy.x, enemy.y, 0,
+								enemy.reduce)) {
 							attackNum = 0;
 						}
 					}

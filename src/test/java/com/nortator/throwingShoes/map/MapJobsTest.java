@@ -99,6 +99,8 @@ public class MapJobsTest {
 		press(m.playerColl, 4);
 		assertEquals(3, toss());
 		assertEquals(money - 6, Hero.getMoney());
+		double[] side = on(() -> m.getV(3, -10).clone()); // side shots of a throw with vY < 0
+		assertTrue(side[1] < 0 && side[3] < 0);
 		press(m.playerColl, 4);
 		assertEquals(Map.RED, m.shoes);
 		press(m.playerColl, 3);
@@ -155,6 +157,24 @@ public class MapJobsTest {
 		assertEquals(1, unlock[0]);
 		assertEquals(1, Files.readAllBytes(save("data").toPath())[16]);
 		Cover.isOpen[1] = false;
+	}
+
+	/** A witch killed by a bomb witch's blast dies once, while the blast still runs. */
+	@Test
+	public void job8BombWitchBlast() {
+		play();
+		BaseEnemy w = witch(300);
+		BaseEnemy b = on(() -> {
+			BaseEnemy e = EnemyHandler.instance.getEnemy(6, 8, 2);
+			e.y = 300;
+			m.enemyList.add(e);
+			e.setDead(m.enemyList);
+			return e;
+		});
+		await("witch killed", 5, () -> w.state == BaseEnemy.DEAD);
+		await("witch gone", 30, () -> !m.enemyList.contains(w));
+		assertTrue(m.enemyList.contains(b));
+		await("bomb witch gone", 30, () -> !m.enemyList.contains(b));
 	}
 
 	@Test

@@ -46,19 +46,21 @@ public class WaveRulesTest {
 	@Test
 	public void spawnsByDelayAndAdvancesOnlyWhenClear() {
 		run(() -> {
-			readEnemyData.datas2[5] = new readEnemyData[] { rec(2), rec(1), rec(0) };
+			readEnemyData.datas2[5] = new readEnemyData[] { rec(2), rec(1) };
 			ConstData.wave[2] = 5;
 			map.enemyList.clear();
 			map.moneyFly.clear();
 			EnemyHandler h = new EnemyHandler(map);
 			h.request(2, 5);
-			int[] n = tick(h, 1, 100);
+			int[] n = tick(h, 1, 60);
 			assertEquals(0, n[59]); // 30 ticks of start delay, then delay x 30
 			assertEquals(1, n[60]);
 			assertSame(h.enemy[1], map.enemyList.get(0));
-			assertEquals(1, n[89]);
-			assertEquals(2, n[90]);
-			assertEquals(2, n[100]); // a delay of 0 never spawns
+			map.enemyList.clear(); // killed before the second is due
+			tick(h, 61, 89);
+			assertEquals(5, ConstData.wave[2]); // the wave waits for its last enemy
+			assertSame(h.enemy[0], tick(h, 90, 90)[90] == 1 ? map.enemyList.get(0) : null);
+			tick(h, 91, 100);
 			assertEquals(5, ConstData.wave[2]);
 			map.enemyList.clear();
 			map.moneyFly.add(new MoneyFly(map.game, 0, 0, 1));
