@@ -73,6 +73,9 @@ public class SimpleGame extends BaseGame
 		g.fillRect(0,0,Global.scrWidth, Global.scrHeight);
 		
 		currSubSys.paint(g);
+		// A running transition draws over the subsystem and ends itself, which lets logic run again.
+		if (changingScene)
+			renderScene(g);
 	}
 	
 	public void resetRect()

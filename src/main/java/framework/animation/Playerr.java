@@ -71,7 +71,8 @@ public class Playerr {
 			Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 		} else {
 			atlas = new TextureAtlas(Gdx.files.internal(Sys.texturePacker + ImageName));
-			atlasPath = (Sys.texturePacker + ImageName);
+			// The cache key, as the cached branch above sets it, so clearPack finds the entry.
+			atlasPath = ImageName;
 			// 图集被加到了loadedPackData中
 			Playerr.loadedPackFile.addElement(ImageName);
 			Playerr.loadedPackData.addElement(atlas);
@@ -288,17 +289,23 @@ public class Playerr {
 		// Flipping mutates the shared Frame and its texture regions, which other players of the
 		// same ActionGroup also use. The second loop applies the same flip and mirror again to
 		// undo it, so both loops must stay paired. Mirroring x with -width - x, e.g. width 20 at x
-		// 5, gives -25, and applying it twice returns 5.
+		// 5, gives -25, and applying it twice returns 5; y is mirrored the same way with height.
 		if (horizontalFlip || verticalFilp) {
 			int i;
 			for (i = 0; i < frame.modules.length; i++) {
 				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFilp);
-				frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
+				if (horizontalFlip)
+					frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
+				if (verticalFilp)
+					frame.locy[i] = (short) (-frame.modules[i].height - frame.locy[i]);
 			}
 			frame.paintFrame(g, offx, offy, this.rotateAngle, centerRotate, scaleX, scaleY);
 			for (i = 0; i < frame.modules.length; i++) {
 				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFilp);
-				frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
+				if (horizontalFlip)
+					frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
+				if (verticalFilp)
+					frame.locy[i] = (short) (-frame.modules[i].height - frame.locy[i]);
 			}
 		} else {
 			frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, scaleX, scaleY);
@@ -479,9 +486,8 @@ public class Playerr {
 	}
 
 	private void clearPack() {
-		// The lookup uses atlasPath. The two-argument constructor stores it with the
-		// Sys.texturePacker prefix while the cache key has no prefix, so this matches only when an
-		// already-cached entry supplied atlasPath.
+		// The lookup uses atlasPath, which holds the cache key: the image name for the
+		// two-argument constructor, the prefixed path for atlases loaded through the AssetManager.
 		int index = Playerr.loadedPackFile.indexOf(atlasPath);
 		if (index != -1) {// 此图集缓存存在
 			int sum = Playerr.loadedPackFileSum.elementAt(index).intValue();
@@ -544,11 +550,10 @@ public class Playerr {
 	}
 
 	/**
-	 * True only on the first tick of a frame, and only while frame_per_mm still equals
-	 * Sys.FRAME_PER_MM; after setFps with another value this never matches.
+	 * True only on the first tick of a frame, at this player's own tick length.
 	 */
 	public boolean isFirstFrame() {
-		return currLast == Sys.FRAME_PER_MM;
+		return currLast == frame_per_mm;
 	}
 
 	public int getCurrentFrame() {

@@ -167,11 +167,13 @@ public class Entity {
             }
             openHead.nextNode = null;
             closedHead.nextNode = null;
+            NodePool.reset();
             return path;
         }
 
         openHead.nextNode = null;
         closedHead.nextNode = null;
+        NodePool.reset();
         return null;// 没找到路径
     }
     

@@ -161,8 +161,8 @@ public class AniFont {
 					break;
 				}
 				// When the next glyph would pass clipWidth the line wraps and i-- retries the same
-				// character on the new line.
-				if(autoSplit && adder+chrAniWidth2 > clipWidth){//自动换行实现		
+				// character on the new line; a line's first glyph is drawn even when wider.
+				if(autoSplit && adder > 0 && adder+chrAniWidth2 > clipWidth){//自动换行实现		
 					adder = 0;
 					adder2 += chrAniHeight2;
 					i--;

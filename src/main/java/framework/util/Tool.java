@@ -137,7 +137,8 @@ public class Tool
 		// the last line holding 5 characters.
 		final int each = width / chrWidth;//每行显示字数
 		
-		final int line = (src.length() / each) + ((src.length() * chrWidth) % width == 0 ? 0 : 1);//总行数
+		// An empty string gives one empty line.
+		final int line = Math.max(1, (src.length() / each) + ((src.length() * chrWidth) % width == 0 ? 0 : 1));//总行数
 		
 		String[] result = new String[line];
 		
@@ -259,8 +260,10 @@ public class Tool
 		int len = original.length();
 		pos = source.indexOf(original);
 		while (pos != -1) {
-			source = source.substring(start, pos) + source.substring(pos + len);
-			pos = source.indexOf(original);
+			source = source.substring(start, pos) + replace + source.substring(pos + len);
+			// The search goes on after the inserted text, so a replace holding original is not
+			// replaced again.
+			pos = source.indexOf(original, pos + replace.length());
 		}
 		return source;
 	}
@@ -748,8 +751,8 @@ public class Tool
 		}
 
 		// Commas go in every three digits counted from the right. For example, 1234567 gives
-		// "1,234,567".
-		for (int i = str.length() - 3; i > 0; i -= 3)
+		// "1,234,567". A minus sign is not a digit, so no comma follows it.
+		for (int i = str.length() - 3; i > (num < 0 ? 1 : 0); i -= 3)
 		{
 			chr.insertElementAt(new Character(','), i);
 		}
@@ -812,9 +815,10 @@ public class Tool
 			}
 			else
 			{
-				// A vertical line sends the full speed along y. The sign is corrected below, and
-				// equal points give zero speed.
+				// A vertical line sends the full speed along y at 90 degrees. The sign is corrected
+				// below, and equal points give zero speed.
 				ghostSpeed.speedY = speed;
+				Angle = Math.PI / 2;
 			}
 		}
 		else

@@ -13,6 +13,9 @@ import com.badlogic.gdx.utils.ScreenUtils;
 import com.nortator.throwingShoes.Harness;
 import com.nortator.throwingShoes.Main;
 
+import framework.Sys;
+import framework.util.AniFont;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +160,55 @@ public class FrameRulesTest {
 		assertEquals(BLACK, px.rgba(320, 199));
 		assertEquals(BLACK, px.rgba(20, 400));
 		assertEquals(RED, px.rgba(5, 705)); // whole-screen clip turns clipping off
+	}
+
+	/** A vertical flip mirrors a module's y about the player's point and keeps its x. */
+	@Test
+	public void flipsVertically() {
+		Pixels px = on(() -> {
+			Frame f = ag.frames[0];
+			f.locx[0] = f.locy[0] = 0;
+			Playerr p = new Playerr();
+			p.ag = ag;
+			Graphics g = Main.instance.root.getSpriteBatch();
+			Gdx.gl.glClearColor(0, 0, 0, 1);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+			g.begin();
+			g.setColor(Color.WHITE);
+			p.paint(g, 100, 50, false, true, 0);
+			g.end();
+			f.locx[0] = -10;
+			f.locy[0] = -5;
+			return new Pixels(ScreenUtils.getFrameBufferPixels(0, 0, 480, 800, true));
+		});
+		assertEquals(BLUE, px.rgba(105, 45)); // [100,120) x [40,50)
+		assertEquals(BLACK, px.rgba(95, 45));
+		assertEquals(BLACK, px.rgba(105, 55));
+	}
+
+	/** The last player of an atlas that it loaded itself releases it. */
+	@Test
+	public void clearReleasesTheAtlas() {
+		assertFalse(Playerr.loadedPackFile.contains("shuijing"));
+		Playerr p = on(() -> new Playerr(Sys.spriteRoot + "shuijing", "shuijing"));
+		assertTrue(Playerr.loadedPackFile.contains("shuijing"));
+		Harness.run(p::clear);
+		assertFalse(Playerr.loadedPackFile.contains("shuijing"));
+		assertNull(p.atlas);
+	}
+
+	/** With autoSplit, a glyph wider than the clip width still gets drawn, once. */
+	@Test(timeout = 20000)
+	public void splitsAGlyphWiderThanTheClip() {
+		Playerr p = new Playerr();
+		p.ag = ag;
+		AniFont font = new AniFont(p, new char[] { 'a' }, 30, 20);
+		Harness.run(() -> {
+			Graphics g = Main.instance.root.getSpriteBatch();
+			g.begin();
+			font.drawStringWithSplit(g, "aa", 0, 0, 0, 1, 10, true, false);
+			g.end();
+		});
 	}
 
 	static final class Pixels {

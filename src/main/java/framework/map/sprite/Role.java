@@ -220,9 +220,9 @@ public abstract class Role extends Block implements RoleType, Direction {
 				direction = LEFT;
 				newLocX = nextxTemp;
 			}
-			// X is handled last, so diagonal moves face LEFT or RIGHT.
-			setDirect(direction);
 			if (canMove) {
+				// X is handled last, so diagonal moves face LEFT or RIGHT.
+				setDirect(direction);
 				action = MOVE;
 				x = newLocX;
 				y = newLocY;

@@ -59,7 +59,7 @@ public class TowerList {
 	public Role getFirstEnemy() {
 		Role p = start;
 		while (p != null) {
-
+			return p;
 		}
 		return null;
 	}
@@ -112,14 +112,20 @@ public class TowerList {
 
 	// p1 sort before p2 ,p2 after p1
 	public void swap(Role p1, Role p2) {
-		// Only next pointers and p1's predecessor are rewired; pre links are left stale until a
-		// full sort rebuilds them.
+		// p2 takes p1's place, becoming start when p1 has no predecessor; the pre links of p1, p2
+		// and the node after p1 are rewired too.
 		Role p4 = p1.pre;
 		p1.next = p2.next;
 		p2.next = p1;
+		p2.pre = p4;
+		p1.pre = p2;
+		if (p1.next != null)
+			p1.next.pre = p1;
 		if (p4 != null)
 
 			p4.next = p2;
+		else
+			start = p2;
 
 	}
 
@@ -188,6 +194,7 @@ public class TowerList {
 			p1 = min.next;
 		}
 		start = head;
+		start.pre = null;
 		p1 = start;
 		while (p1 != null && p1.next != null) {
 			p1.next.pre = p1;

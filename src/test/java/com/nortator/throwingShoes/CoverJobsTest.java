@@ -14,6 +14,7 @@ import com.nortator.throwingShoes.map.EnemyHandler;
 import com.nortator.throwingShoes.map.Map;
 
 import framework.Global;
+import framework.SimpleGame;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -66,6 +67,11 @@ public class CoverJobsTest {
 		assertTrue(Achievement.getAchievementBoolean(3)); // read from game/data at start
 		await("cover music", 30, () -> MusicPlayer.musics[0].isPlaying());
 		await("button animation", 60, () -> c.cover[1].currentFrameID == 1);
+		run(() -> game.setCurrSys(c, SimpleGame.CHANGE_BLOCK, false, false, false));
+		frames(30); // the block transition takes 20 frames, then the cover's logic runs again
+		int t = on(() -> c.cover[0].currLast);
+		frames(1);
+		assertNotEquals(t, (int) on(() -> c.cover[0].currLast));
 	}
 
 	@Test

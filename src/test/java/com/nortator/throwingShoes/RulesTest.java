@@ -50,6 +50,15 @@ public class RulesTest {
 	}
 
 	@Test
+	public void stringsAndAngles() {
+		assertEquals("a-b-c", Tool.replaceAll("a b c", " ", "-"));
+		assertEquals("xx", Tool.replaceAll("x", "x", "xx"));
+		assertArrayEquals(new String[] { "" }, Tool.cutString(10, "", 100));
+		assertEquals(0, Tool.getSpeed(0, 0, 0, 10, 5).angle, 1e-9); // vertical
+		assertEquals(-90, Tool.getSpeed(0, 0, 10, 0, 5).angle, 1e-9); // horizontal
+	}
+
+	@Test
 	public void collisionByTypeAndScale() {
 		CollisionArea[] shoe = area(1, 0, 0, 40, 40), enemy = area(0, 0, 0, 40, 40);
 		assertTrue(Playerr.isCollision(shoe, 0, 0, 1, enemy, 30, 30, 0));
