@@ -1019,11 +1019,12 @@ public class Map extends MapManager {
 					// Enemies in state 3 are skipped and take no hits.
 					if (enemy.getState() == 3)
 						continue;
-					if (Playerr.isCollision(bullet.anim.getCurrFrame()
+					boolean hit = Playerr.isCollision(bullet.anim.getCurrFrame()
 							.getCollisionAreas(), bullet.x, bullet.y, 1,
 							bullet.reduce, enemy.anim.getCurrFrame()
 									.getCollisionAreas(), enemy.x, enemy.y, 0,
-							enemy.reduce)) {
+							enemy.reduce);
+					if (hit) {
 						bullet.isDead = true;
 						if (enemy.state != 1)
 							if ((enemy.direction == 1 || enemy.direction == 3)
@@ -1086,11 +1087,7 @@ public class Map extends MapManager {
 										.add(new Achievement(11));
 								attackNum = 0;
 							}
-						} else if (Playerr.isCollision(bullet.anim.getCurrFrame()
-								.getCollisionAreas(), bullet.x, bullet.y, 1,
-								bullet.reduce, enemy.anim.getCurrFrame()
-										.getCollisionAreas(), enemy.x, enemy.y, 0,
-								enemy.reduce)) {
+						} else if (hit) {
 							attackNum = 0;
 						}
 					}
