@@ -4,7 +4,6 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 
 import framework.Global;
@@ -20,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class ApplicationAdapter implements ApplicationListener, InputProcessor {
 
 	/**
-	 * Constant false; no code shown reads this flag.
+	 * Constant false; nothing reads this flag.
 	 */
 	public final boolean useOffsetViewport = false;
 
@@ -117,8 +116,6 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 		screenOffsetY = Global.DEV_HEIGHT / 2
 				- (int) (Global.DEV_HEIGHT / 2 * y);
 
-		// This matrix is created but not used.
-		Matrix4 mat4 = new Matrix4();
 		g.getTransformMatrix().setToTranslationAndScaling(grapOffsetX,
 				grapOffsetY, 0, x, y, 1);
 		g.setClipScale(screenOffsetX, screenOffsetY, x, y);
@@ -152,7 +149,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	}
 
 	/**
-	 * Pinch zoom eases scaleX toward distancePinchZoom by at most pinchSpeed per frame and snaps
+	 * Pinch zoom eases scaleX toward targetPinchZoom by at most pinchSpeed per frame and snaps
 	 * once within that step.
 	 */
 	@Override
@@ -161,12 +158,12 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		gl.glEnable(GL20.GL_BLEND);
 		if (enablePinchZoom) {
-			if (Math.abs(distancePinchZoom - scaleX) > pinchSpeed) {
-				float scaleValue = scaleX + (distancePinchZoom > scaleX ? pinchSpeed : -pinchSpeed);
+			if (Math.abs(targetPinchZoom - scaleX) > pinchSpeed) {
+				float scaleValue = scaleX + (targetPinchZoom > scaleX ? pinchSpeed : -pinchSpeed);
 				setScreenScale(scaleValue, scaleValue);
 			} else {
-				if (distancePinchZoom != scaleX) {
-					setScreenScale(distancePinchZoom, distancePinchZoom);
+				if (targetPinchZoom != scaleX) {
+					setScreenScale(targetPinchZoom, targetPinchZoom);
 				}
 			}
 		}
@@ -258,8 +255,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	@Override
 	public final boolean touchDown(int x, int y, int pointer, int button) {
 		for (int i = 0; i < processorsList.size(); i++) {
-			boolean b = processorsList.get(i).touchDown(x, y, pointer, button);
-			if (b) {
+			if (processorsList.get(i).touchDown(x, y, pointer, button)) {
 				return true;
 			}
 		}
@@ -283,7 +279,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 			// nothing jumps.
 			if (pointer == 1) {
 				startDistance = pointsStatus[0].dst(pointsStatus[1]);
-				distancePinchZoom = scaleX;
+				targetPinchZoom = scaleX;
 			}
 		}
 		return pTouchDown(x, y, pointer, button);
@@ -297,8 +293,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	@Override
 	public final boolean touchDragged(int x, int y, int pointer) {
 		for (int i = 0; i < processorsList.size(); i++) {
-			boolean b = processorsList.get(i).touchDragged(x, y, pointer);
-			if (b) {
+			if (processorsList.get(i).touchDragged(x, y, pointer)) {
 				return true;
 			}
 		}
@@ -321,22 +316,20 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 				g.setOffset(extTransx, extTransy);
 			} else {
 				if (startDistance != 0) {
-						float lastDistancePinchZoom = distancePinchZoom;
 						currDistance = pointsStatus[0].dst(pointsStatus[1]);
 						// Ignores ratio changes up to pinchLimit to damp jitter.
 						if (Math.abs((scaleX * currDistance / startDistance)
-								- lastDistancePinchZoom) > pinchLimit) {
-							distancePinchZoom = scaleX * currDistance / startDistance;
-							// minPinchZoom holds the larger bound (1.5) and maxPinchZoom the
-							// smaller (0.58), so these checks clamp the target into that range.
-							if (distancePinchZoom > minPinchZoom) {
-								distancePinchZoom = minPinchZoom;
-							} else if (distancePinchZoom < maxPinchZoom) {
-								distancePinchZoom = maxPinchZoom;
+								- targetPinchZoom) > pinchLimit) {
+							targetPinchZoom = scaleX * currDistance / startDistance;
+							// Clamps the target into the zoom range.
+							if (targetPinchZoom > maxPinchZoom) {
+								targetPinchZoom = maxPinchZoom;
+							} else if (targetPinchZoom < minPinchZoom) {
+								targetPinchZoom = minPinchZoom;
 							}
 
-							System.out.println("distancePinchZoom="
-									+ distancePinchZoom);
+							System.out.println("targetPinchZoom="
+									+ targetPinchZoom);
 					}
 				}
 			}
@@ -355,8 +348,7 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
 		for (int i = 0; i < processorsList.size(); i++) {
-			boolean b = processorsList.get(i).touchUp(x, y, pointer, button);
-			if (b) {
+			if (processorsList.get(i).touchUp(x, y, pointer, button)) {
 				return true;
 			}
 		}
@@ -396,20 +388,16 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	protected float pinchSpeed = 0.025f;
 	protected float pinchLimit = 0.1f;
 
-	/**
-	 * The first argument is the upper zoom bound and the second the lower, matching the clamp in
-	 * touchDragged.
-	 */
-	public void setPinchZoomSettings(float minPinchZoom, float maxPinchZoom,
+	public void setPinchZoomSettings(float maxPinchZoom, float minPinchZoom,
 			float pinchSpeed, float pinchLimit) {
-		this.minPinchZoom = minPinchZoom;
 		this.maxPinchZoom = maxPinchZoom;
+		this.minPinchZoom = minPinchZoom;
 		this.pinchSpeed = pinchSpeed;
 		this.pinchLimit = pinchLimit;
 	}
 
-	protected float minPinchZoom = 1.5f;
-	protected float maxPinchZoom = 0.58f;
-	protected float distancePinchZoom = 1f;
+	protected float maxPinchZoom = 1.5f;
+	protected float minPinchZoom = 0.58f;
+	protected float targetPinchZoom = 1f;
 
 }

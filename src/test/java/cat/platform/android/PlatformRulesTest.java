@@ -54,12 +54,12 @@ public class PlatformRulesTest {
 			a.touchDragged(20, 10, 5);
 			a.touchUp(20, 10, 5, 0);
 			a.scaleX = 1.2f;
-			a.distancePinchZoom = 1.2f;
+			a.targetPinchZoom = 1.2f;
 			a.touchDown(100, 100, 0, 0);
 			a.touchDown(200, 100, 1, 0);
 			a.touchDragged(215, 100, 1); // the fingers spread by about 15%; the pinch reads the
 			a.touchDragged(216, 100, 1); // points of the drag before
-			assertEquals(1.2f * 1.15f, a.distancePinchZoom, 0.02f);
+			assertEquals(1.2f * 1.15f, a.targetPinchZoom, 0.02f);
 		});
 	}
 

@@ -19,9 +19,9 @@ public class CatFileReader {
 	public static final int ABSOLUTE = 2;
 	/**设置使用EXTERNAL方式读取文件时sd卡的路径
 	 * (a folder under the card root, where Gdx.files.external already starts)*/
-	public static String externalSuffix = "";//默认值
+	public static String externalPrefix = "";//默认值
 	/**设置使用ABSOLUTE方式读取文件时ROM的路径*/
-	public static String absoluteSuffix = "/sdcard/";//默认值
+	public static String absolutePrefix = "/sdcard/";//默认值
 	/**这个变量用来定义读取文件的方式*/
 	public static int readLocation = INTERNAL;
 	
@@ -41,10 +41,10 @@ public class CatFileReader {
 		case EXTERNAL: 
 			// The prefix is joined by plain concatenation under the external root, so a non-empty one
 			// must end with "/"; "game/" + "a.png" reads "a.png" in the card's "game" folder.
-			ret = Gdx.files.external(externalSuffix+filename);
+			ret = Gdx.files.external(externalPrefix+filename);
 			break;
 		case ABSOLUTE:
-			ret = Gdx.files.absolute(absoluteSuffix+filename);
+			ret = Gdx.files.absolute(absolutePrefix+filename);
 			break;
 			default:
 				ret = Gdx.files.internal(filename);
@@ -64,16 +64,16 @@ public class CatFileReader {
 	}
 
 	/**设置使用CatFileReader#EXTERNAL方式读取文件时的路径
-	 * @param externalSuffix 使用CatFileReader#EXTERNAL读取资源时，在资源路径前的路径
+	 * @param externalPrefix 使用CatFileReader#EXTERNAL读取资源时，在资源路径前的路径
 	 * @see #EXTERNAL */
-	public static void setExternalSuffix(String externalSuffix) {
-		CatFileReader.externalSuffix = externalSuffix;
+	public static void setExternalPrefix(String externalPrefix) {
+		CatFileReader.externalPrefix = externalPrefix;
 	}
 
 	/**设置使用CatFileReader#ABSOLUTE方式读取文件时的路径
-	 * @param absoluteSuffix 使用CatFileReader#ABSOLUTE读取资源时，在资源路径前的路径
+	 * @param absolutePrefix 使用CatFileReader#ABSOLUTE读取资源时，在资源路径前的路径
 	 * @see #ABSOLUTE */
-	public static void setAbsoluteSuffix(String absoluteSuffix) {
-		CatFileReader.absoluteSuffix = absoluteSuffix;
+	public static void setAbsolutePrefix(String absolutePrefix) {
+		CatFileReader.absolutePrefix = absolutePrefix;
 	}
 }

@@ -21,7 +21,7 @@ public class CatImagePackReader {
 	/**
 	 *@param path 以CatImagePack格式打包的图片的路径
 	 */
-	public void unZip(String path){
+	public void readIndex(String path){
 		try {
 			// Index layout in order: short entry count, int base offset of the data block, then
 			// per entry a UTF name, an int relative offset and an int length.

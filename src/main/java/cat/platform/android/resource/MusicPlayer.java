@@ -24,8 +24,8 @@ public class MusicPlayer {
 	 * Every track loops with this overload; unlike the two-argument form, an empty array still
 	 * replaces musics.
 	 */
-	public static void init(String[] songras){
-		musicResStr = songras;		
+	public static void init(String[] paths){
+		musicResStr = paths;		
 		musics = new Music[musicResStr.length];
 		for(int i=0;i<musics.length;i++){
 			musics[i] = Gdx.audio.newMusic(CatFileReader.read(musicResStr[i]));			
@@ -34,15 +34,15 @@ public class MusicPlayer {
 	}
 	/**
 	 * 根据音乐文件的个数来初始化
-	 * @param songras 音乐资源的路径
+	 * @param paths 音乐资源的路径
 	 * @param loop 音乐资源是否是循环播放
 	 * @see MusicPlayer#init(String[])
 	 */
-	public static void init(String[] songras,boolean[] loop){
+	public static void init(String[] paths,boolean[] loop){
 		// An empty list leaves any earlier tracks and names in place; loop must be at least as
-		// long as songras.
-		if(songras.length == 0) return;
-		musicResStr = songras;
+		// long as paths.
+		if(paths.length == 0) return;
+		musicResStr = paths;
 		
 		musics = new Music[musicResStr.length];
 		for(int i=0;i<musics.length;i++){

@@ -18,7 +18,7 @@ public class SoundPlayer {
 	public  static long[] sndLength;
 	
 	/**每个snd片段播放后的最小间隔时间*/
-	public static long[] minDivide;
+	public static long[] minInterval;
 	/**
 	 * Per sound, the start times of its playback channels; null means unlimited overlapping plays.
 	 */
@@ -38,7 +38,7 @@ public class SoundPlayer {
 	 * @param snd 音效资源的路径
 	 */
 	public static void init(String[] snd){
-		// An empty list leaves earlier arrays untouched; minDivide and sndLength start at zero so
+		// An empty list leaves earlier arrays untouched; minInterval and sndLength start at zero so
 		// no spacing applies until set.
 		if(snd.length == 0) return;
 		
@@ -51,7 +51,7 @@ public class SoundPlayer {
 		Arrays.fill(lastPlayId, -1);
 		sndLength = new long[sndResStr.length];
 		
-		minDivide = new long[sndResStr.length];
+		minInterval = new long[sndResStr.length];
 		
 		multiSum = new long[sndResStr.length][];
 		for(int i=0;i<snds.length;i++){
@@ -82,9 +82,9 @@ public class SoundPlayer {
 	public static void play(int playId,boolean playImmediately){
 		if(Global.enableSound){
 		if(snds[playId] != null){
-			// minDivide spaces any two plays; the non-immediate path further waits for the whole
+			// minInterval spaces any two plays; the non-immediate path further waits for the whole
 			// clip length to finish.
-			if(System.currentTimeMillis()-lastPlayTime[playId] > minDivide[playId]){
+			if(System.currentTimeMillis()-lastPlayTime[playId] > minInterval[playId]){
 			if(!playImmediately && System.currentTimeMillis()-lastPlayTime[playId] > sndLength[playId]){
 				lastPlayId[playId] = snds[playId].play(soundvolume);
 				lastPlayTime[playId] = System.currentTimeMillis();
@@ -124,7 +124,7 @@ public class SoundPlayer {
 	/**
 	 * No suffix is appended here; str must match the end of the stored path as given.
 	 */
-	public static void play(String str,boolean is){
+	public static void play(String str,boolean playImmediately){
 		if(replace!=null){
 			for(int i=0;i<replace.length;i++){
 				if(replace[i].equals(str)){
@@ -135,7 +135,7 @@ public class SoundPlayer {
 		}
 		for(int i=0;i<sndResStr.length;i++){
 			if(sndResStr[i].endsWith(str)){
-				play(i,is);
+				play(i,playImmediately);
 				break;
 			}
 		}

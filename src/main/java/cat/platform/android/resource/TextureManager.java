@@ -46,17 +46,17 @@ public class TextureManager {
 	/**
 	 * 设置使用打包的图片包，并读取其索引信息。
 	 */
-	public static void setUseImagePackage(String zip){
+	public static void setUseImagePackage(String path){
 		// The index is read here, so the package must exist before any texture is loaded through
 		// it.
 		useImagePackage = true;
-		packagePath = zip;
+		packagePath = path;
 		reader = new CatImagePackReader();
-		reader.unZip(zip);
+		reader.readIndex(path);
 	}
 	
 	/**直接从图片生成Texture，故请勿进行多次加载（会生成多个Texture）*/
-	public static Texture getTexture(String absoulte_path)
+	public static Texture getTexture(String path)
 	{
 		Texture ret;
 		
@@ -64,7 +64,7 @@ public class TextureManager {
 			//使用打包的图片
 			
 			//得到图片名
-			String imageName = absoulte_path.substring(absoulte_path.lastIndexOf("/")+1, absoulte_path.length());//原始的图片名,没有含有文件夹名称结构
+			String imageName = path.substring(path.lastIndexOf("/")+1, path.length());//原始的图片名,没有含有文件夹名称结构
 			int offset = 0;
 			int len = 0;
 			
@@ -80,22 +80,19 @@ public class TextureManager {
 			// A missing entry and a zero-length entry both fall back to the loose file.
 			if(len==0){
 				//没有该图片的信息
-				System.err.println("No Pcaked Image as \""+imageName+"\"! load image from "+absoulte_path);
-				ret = new Texture(CatFileReader.read(absoulte_path));//直接使用原图
-				return ret;
+				System.err.println("No Pcaked Image as \""+imageName+"\"! load image from "+path);
+				return new Texture(CatFileReader.read(path));//直接使用原图
 			}
 			//use package image
-			CatPackedTextureData datas = new CatPackedTextureData(CatFileReader.read(packagePath), reader.dataOffset+offset, len,false);
-			ret = new Texture(datas);
-			return ret;
+			return new Texture(new CatPackedTextureData(CatFileReader.read(packagePath), reader.dataOffset+offset, len,false));
 		}
 		
 		
 		// Packed images above return before this, so the RGB565 setting only affects loose files.
 		if(Sys.IMAGE_FORMAT_RGB565){	
-			ret = new Texture(CatFileReader.read(absoulte_path),Pixmap.Format.RGB565,false);
+			ret = new Texture(CatFileReader.read(path),Pixmap.Format.RGB565,false);
 		}else{
-			ret = new Texture(CatFileReader.read(absoulte_path));
+			ret = new Texture(CatFileReader.read(path));
 		}
 		
 		return ret;

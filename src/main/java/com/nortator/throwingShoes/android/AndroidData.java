@@ -9,7 +9,7 @@ public interface AndroidData {
 	/**
 	 * Returns whether saved data for this slot was found and loaded.
 	 */
-	public boolean read(int gameMode);
+	public boolean read(int level);
 	
 	/** 初始化数据 数据不存在执行本方法 */
 	public void initData(int level);

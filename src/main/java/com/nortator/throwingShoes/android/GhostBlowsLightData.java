@@ -25,11 +25,11 @@ public class GhostBlowsLightData implements AndroidData {
 	public final static String gameData = "data";
 	@Override
 	public boolean read(int level) {
-		boolean b;
+		boolean loaded;
 		// The file is named by appending the level number, so level 2 reads "game/data2".
 		DataBase dataBase = new DataBase(DATA_PATH, gameData + level);
 		if (Gdx.files.external(DATA_PATH + gameData + level).exists()) {
-			b = true;
+			loaded = true;
 			DataInputStream dis = dataBase.getDataInputStream();
 			try {
 				// Field order must match save(): wave, HP, MP, score, best score, money.
@@ -48,14 +48,14 @@ public class GhostBlowsLightData implements AndroidData {
 
 			} catch (IOException e) {
 				// A truncated or corrupt save counts as none.
-				b = false;
+				loaded = false;
 				e.printStackTrace();
 			}
 		} 
 		else {
-			b = false;
+			loaded = false;
 		}
-		return b;
+		return loaded;
 	}
 	@Override
 	public void initData(int level) {
