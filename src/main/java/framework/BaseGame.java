@@ -40,7 +40,7 @@ public abstract class BaseGame implements Engine
 	 * Held keys in press order, without duplicates; the last element decides Global.keyState after
 	 * a release.
 	 */
-	static Vector tempKey = new Vector();
+	static Vector heldKeys = new Vector();
 
 	public BaseGame()
 	{
@@ -61,43 +61,43 @@ public abstract class BaseGame implements Engine
 	{
 		switch (keycode)
 		{
-			case -5:
+			case Global.KEY_FIRE:
 				return KEY_FIRE;
-			case -4:
+			case Global.KEY_RIGHT:
 				return KEY_RIGHT;
-			case -3:
+			case Global.KEY_LEFT:
 				return KEY_LEFT;
-			case -2:
+			case Global.KEY_DOWN:
 				return KEY_DOWN;
-			case -1:
+			case Global.KEY_UP:
 				return KEY_UP;
-			case -6:
+			case Global.KEY_CMDLEFT:
 				return KEY_SOFT_LEFT;
-			case -7:
+			case Global.KEY_CMDRIGHT:
 				return KEY_SOFT_RIGHT;
-			case 48:
+			case Global.KEY_NUM0:
 				return KEY_0;
-			case 49:
+			case Global.KEY_NUM1:
 				return KEY_1;
-			case 50:
+			case Global.KEY_NUM2:
 				return KEY_2;
-			case 51:
+			case Global.KEY_NUM3:
 				return KEY_3;
-			case 52:
+			case Global.KEY_NUM4:
 				return KEY_4;
-			case 53:
+			case Global.KEY_NUM5:
 				return KEY_5;
-			case 54:
+			case Global.KEY_NUM6:
 				return KEY_6;
-			case 55:
+			case Global.KEY_NUM7:
 				return KEY_7;
-			case 56:
+			case Global.KEY_NUM8:
 				return KEY_8;
-			case 57:
+			case Global.KEY_NUM9:
 				return KEY_9;
-			case 42:
+			case Global.KEY_STAR:
 				return KEY_STAR;
-			case 35:
+			case Global.KEY_POUND:
 				return KEY_POUND;
 		}
 		return KEY_NULL;
@@ -112,9 +112,9 @@ public abstract class BaseGame implements Engine
 		Integer ki = new Integer(keycode);
 		// Auto-repeat or a second press of a held key must not add a duplicate, or a single
 		// release would leave it in the list.
-		if (!tempKey.contains(ki))
+		if (!heldKeys.contains(ki))
 		{
-			tempKey.addElement(ki);
+			heldKeys.addElement(ki);
 		}
 		Global.keyState = keycode;
 		curKeyCode |= convertKey(keycode);
@@ -128,19 +128,19 @@ public abstract class BaseGame implements Engine
 	{
 		int keycode = Global.standardKey(keyCode);
 		curKeyCode &= ~convertKey(keycode);
-		tempKey.removeElement(new Integer(keycode));
+		heldKeys.removeElement(new Integer(keycode));
 
-		reverseKeyState();
+		restoreKeyState();
 
 	}
 
-	public void reverseKeyState()
+	public void restoreKeyState()
 	{
 		// With no key held, keyState keeps the released key's code, so Up() and similar stay true
 		// until something else resets it.
-		if (!tempKey.isEmpty())
+		if (!heldKeys.isEmpty())
 		{
-			Integer ki = (Integer) tempKey.lastElement();
+			Integer ki = (Integer) heldKeys.lastElement();
 			Global.keyState = ki.intValue();
 		}
 	}

@@ -28,7 +28,7 @@ public class BaseSystem implements SubSys{
 	}
 
 	@Override
-	public void keyTyped(char charactor) {
+	public void keyTyped(char character) {
 		
 	}
 

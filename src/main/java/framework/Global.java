@@ -187,7 +187,7 @@ public class Global extends Sys
 
 	/**
 	 * True whenever keyState holds a supported key, including a released one kept by
-	 * reverseKeyState.
+	 * restoreKeyState.
 	 */
 	public static final boolean AnyKey()
 	{

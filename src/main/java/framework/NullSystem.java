@@ -29,7 +29,7 @@ public class NullSystem implements SubSys{
 	}
 
 	@Override
-	public void keyTyped(char charactor) {
+	public void keyTyped(char character) {
 		
 	}
 

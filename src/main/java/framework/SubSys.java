@@ -20,7 +20,7 @@ public interface SubSys extends Saveable
 
 	public abstract void keyUp(int keyCode);
 
-	public abstract void keyTyped(char charactor);
+	public abstract void keyTyped(char character);
 
 	public abstract void GestureZoom(float initialDistance, float distance);
 

@@ -1,5 +1,7 @@
 package framework.animation;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import framework.Global;
 import framework.util.Rectangle;
 
@@ -10,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class Frame {
 	
 	/**该动作被哪个帧组装*/
-	private ActionGroup datas;
+	private ActionGroup ag;
 	public int id;
 	public short locx[],locy[];
 	public byte rotate[];
@@ -21,8 +23,8 @@ public class Frame {
 	public float moduleTransparency[];
 	public float moduleScaleX[];
 	public float moduleScaleY[];
-	public int moduleScaleFefX[];
-	public int moduleScaleFefY[];
+	public int moduleScaleRefX[];
+	public int moduleScaleRefY[];
 	
 	public int rotateAngle,rotateRefX,rotateRefY;
 	public int frameScaleRefX,frameScaleRefY;
@@ -35,13 +37,13 @@ public class Frame {
 	
 	/**
 	 * Reads one frame record; field order must match the data file exactly. The frame header
-	 * exists only when datas.enableFreeRotate is set, then per-module entries, then collision
+	 * exists only when ag.enableFreeRotate is set, then per-module entries, then collision
 	 * boxes. Any read failure is printed and swallowed, leaving later arrays null or partly
 	 * filled.
 	 */
-	protected void read(int id,DataInputStream din,ActionGroup datas){
+	protected void read(int id,DataInputStream din,ActionGroup ag){
 		this.id=id;
-		this.datas=datas;
+		this.ag=ag;
 		try {
 			int sum;
 			int mid;
@@ -49,7 +51,7 @@ public class Frame {
 			
 			// Without free rotation these frame fields keep their defaults: angle 0, transparency
 			// 1, scale 1.
-			if(datas.enableFreeRotate){
+			if(ag.enableFreeRotate){
 				rotateAngle=din.readShort();
 				rotateRefX=din.readShort();
 				rotateRefY=din.readShort();
@@ -74,29 +76,29 @@ public class Frame {
 			moduleTransparency=new float[sum];
 			moduleScaleX=new float[sum];
 			moduleScaleY=new float[sum];
-			moduleScaleFefX=new int[sum];
-			moduleScaleFefY=new int[sum];
+			moduleScaleRefX=new int[sum];
+			moduleScaleRefY=new int[sum];
 			
 			modules=new Module[sum];
 			for(int i=0;i<sum;i++){
 				mid=din.readShort();
 				// mid indexes the group's shared module table, so frames reuse Module objects
 				// rather than owning copies.
-				module=datas.modules[mid];
+				module=ag.modules[mid];
 				locx[i]=din.readShort();
 				locy[i]=din.readShort();
 				
 				// Each module entry carries either the full free-rotate block or a single rotate
 				// byte, never both.
-				if(datas.enableFreeRotate){
+				if(ag.enableFreeRotate){
 					moduleFreeRotate[i]=din.readShort();
 					moduleFreeRotateRefX[i]=din.readShort();
 					moduleFreeRotateRefY[i]=din.readShort();
 					moduleTransparency[i]=din.readFloat();
 					moduleScaleX[i]=din.readFloat();
 					moduleScaleY[i]=din.readFloat();
-					moduleScaleFefX[i]=din.readShort();
-					moduleScaleFefY[i]=din.readShort();
+					moduleScaleRefX[i]=din.readShort();
+					moduleScaleRefY[i]=din.readShort();
 				}else{
 					rotate[i]=din.readByte();
 					// Scale is set to 0 here, but the non-free-rotate paint paths never read
@@ -142,7 +144,7 @@ public class Frame {
 		paintFrame(g, offx, offy, 0, centerRotate, 1, 1);
 	}
     
-    public void setModules(int id,short width,short height){
+    public void setModuleSize(int id,short width,short height){
         if(width!=-1)
             modules[id].width=width;
         if(height!=-1)
@@ -188,7 +190,7 @@ public class Frame {
 			float frameScaleX=this.frameScaleX*scaleX;
 			float frameScaleY=this.frameScaleY*scaleY;
 
-			if(datas.enableFreeRotate){
+			if(ag.enableFreeRotate){
 				// Rotates each module's centre about the frame origin. Centre (3,4) gives len 5
 				// times scale. Subtracting half size turns the rotated centre back into a top-left
 				// corner.
@@ -197,8 +199,7 @@ public class Frame {
 					centerY=locy[i]+module.height/2;
 					len=Math.sqrt(centerX*centerX+centerY*centerY)*frameScaleX;
 					alpha=Math.atan2(centerY,centerX);
-					// 0.017453292 converts degrees to radians, about pi/180.
-					beta=alpha-(rotateAngle+playerRotate)*0.017453292f;
+					beta=alpha-(rotateAngle+playerRotate)*MathUtils.degreesToRadians;
 					newX=(float)(Math.cos(beta)*len)-module.width/2;
 					newY=(float)(Math.sin(beta)*len)-module.height/2;
 					g.draw(module.textureRegion,offx+newX, 
@@ -220,7 +221,7 @@ public class Frame {
 						centerY=locy[i]+module.height/2;
 						len=Math.sqrt(centerX*centerX+centerY*centerY)*frameScaleX;
 						alpha=Math.atan2(centerY,centerX);
-						beta=alpha-(rotateAngle+playerRotate)*0.017453292f;
+						beta=alpha-(rotateAngle+playerRotate)*MathUtils.degreesToRadians;
 						newX=(float)(Math.cos(beta)*len)-module.width/2;
 						newY=(float)(Math.sin(beta)*len)-module.height/2;
 						g.draw(module.textureRegion,offx+newX, 
@@ -259,11 +260,11 @@ public class Frame {
 	/**
 	 * Bounding box of modules in frame space, ignoring scale and free rotation. For rotate values
 	 * of 4 and above, width and height swap. With no modules the sentinel values overflow in
-	 * width-x.
+	 * right-x.
 	 */
 	public Rectangle getRectangle(){
 		int x=Integer.MAX_VALUE,y=Integer.MAX_VALUE;
-		int width=Integer.MIN_VALUE,height=Integer.MIN_VALUE;
+		int right=Integer.MIN_VALUE,bottom=Integer.MIN_VALUE;
 		Module module;
 		byte angle;
 		for(int i=0;i<modules.length;i++){
@@ -271,12 +272,10 @@ public class Frame {
 			angle=rotate[i];
 			x=Math.min(locx[i], x);
 			y=Math.min(locy[i], y);
-			// width and height hold the far edges here, not sizes, until the subtraction at the
-			// return.
-			width=Math.max((angle<4?module.width:module.height)+locx[i], width);
-			height=Math.max((angle<4?module.height:module.width)+locy[i], height);
+			right=Math.max((angle<4?module.width:module.height)+locx[i], right);
+			bottom=Math.max((angle<4?module.height:module.width)+locy[i], bottom);
 		}
-		return new Rectangle(x, y, width-x, height-y);
+		return new Rectangle(x, y, right-x, bottom-y);
 	}
 	
 	public CollisionArea getCollisionArea(int id){
@@ -364,8 +363,7 @@ public class Frame {
 	
 	/**get reformed collision areas from position*/
 	public CollisionArea getReformedCollisionArea(int id,int offx,int offy){
-		CollisionArea area=getCollisionArea(id);
-		CollisionArea newArea=area.clone();
+		CollisionArea newArea=getCollisionArea(id).clone();
 		newArea.x+=offx;
 		newArea.y+=offy;
 		return newArea;

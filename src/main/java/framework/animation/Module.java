@@ -41,7 +41,7 @@ public class Module {
 	public String str;
 	public int anchor;
 	
-	public short srcWidth,srcHidth;
+	public short srcWidth,srcHeight;
 	
 	/**
 	 * Every branch is empty, so this only sets the colour.

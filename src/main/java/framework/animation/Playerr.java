@@ -58,11 +58,11 @@ public class Playerr {
 		init(path, false);
 	}
 
-	public Playerr(String path, String ImageName) {
+	public Playerr(String path, String packName) {
 		this.isPack = true;
 		// Atlases are shared by file name and reference-counted in loadedPackFileSum, whose
 		// indices must stay aligned with loadedPackFile and loadedPackData.
-		int index = Playerr.loadedPackFile.indexOf(ImageName);
+		int index = Playerr.loadedPackFile.indexOf(packName);
 		if (index != -1) {
 			// 图集已经加载过
 			atlas = Playerr.loadedPackData.elementAt(index);
@@ -70,11 +70,11 @@ public class Playerr {
 			int sum = Playerr.loadedPackFileSum.elementAt(index).intValue();
 			Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 		} else {
-			atlas = new TextureAtlas(Gdx.files.internal(Sys.texturePacker + ImageName));
+			atlas = new TextureAtlas(Gdx.files.internal(Sys.texturePacker + packName));
 			// The cache key, as the cached branch above sets it, so clearPack finds the entry.
-			atlasPath = ImageName;
+			atlasPath = packName;
 			// 图集被加到了loadedPackData中
-			Playerr.loadedPackFile.addElement(ImageName);
+			Playerr.loadedPackFile.addElement(packName);
 			Playerr.loadedPackData.addElement(atlas);
 			Playerr.loadedPackFileSum.addElement(new Integer(1));
 		}
@@ -85,13 +85,12 @@ public class Playerr {
 	/**
 	 * When the atlas is not cached yet, init is deferred. ag stays null until code that drains
 	 * updatePlayerrData calls init after the AssetManager finishes, and any play or paint before
-	 * then throws. This path never adds the atlas to loadedPackFile, so clearPack finds no entry
-	 * for it.
+	 * then throws. Tool.setPlayerrRes then adds the atlas to loadedPackFile under atlasPath.
 	 */
-	public Playerr(String path, String ImageName, boolean isAssetManger) {
+	public Playerr(String path, String packName, boolean useAssetManager) {
 		dataPath = path;
 		this.isPack = true;
-		int index = Playerr.loadedPackFile.indexOf(ImageName);
+		int index = Playerr.loadedPackFile.indexOf(packName);
 		if (index != -1) {
 			// 图集已经加载过
 			atlas = Playerr.loadedPackData.elementAt(index);
@@ -101,7 +100,7 @@ public class Playerr {
 			init(path, false);
 		} else {
 			// 图集交给AssetManager加载，初始化推迟到加载完成之后
-			atlasPath = (Sys.texturePacker + ImageName);
+			atlasPath = (Sys.texturePacker + packName);
 			Tool.assetManager.load(atlasPath, TextureAtlas.class);
 			updatePlayerrData.add(this);
 		}
@@ -134,10 +133,9 @@ public class Playerr {
 		}
 		int index = loadedActionFile.indexOf(path);
 		if (index != -1) {
-			ActionGroup ag = loadedActionGroup.elementAt(index);
+			this.ag = loadedActionGroup.elementAt(index);
 			int sum = loadedActionFileSum.elementAt(index).intValue();
 			loadedActionFileSum.setElementAt(new Integer(sum + 1), index);
-			this.ag = ag;
 		} else {
 			ActionGroup ag = new ActionGroup(path, enableFreeRotate, isPack, atlas);
 			this.ag = ag;
@@ -281,7 +279,7 @@ public class Playerr {
 		frame.paintFrame(g, offx, offy, isRole, true);
 	}
 
-	public void paint(Graphics g, float offx, float offy, boolean horizontalFlip, boolean verticalFilp, int angle) {
+	public void paint(Graphics g, float offx, float offy, boolean horizontalFlip, boolean verticalFlip, int angle) {
 		Frame frame = ag.actions[currActionId].frames[currentFrameID];
 		// This writes the angle into the shared Frame, but the paint calls below pass this
 		// player's rotateAngle.
@@ -290,21 +288,21 @@ public class Playerr {
 		// same ActionGroup also use. The second loop applies the same flip and mirror again to
 		// undo it, so both loops must stay paired. Mirroring x with -width - x, e.g. width 20 at x
 		// 5, gives -25, and applying it twice returns 5; y is mirrored the same way with height.
-		if (horizontalFlip || verticalFilp) {
+		if (horizontalFlip || verticalFlip) {
 			int i;
 			for (i = 0; i < frame.modules.length; i++) {
-				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFilp);
+				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFlip);
 				if (horizontalFlip)
 					frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
-				if (verticalFilp)
+				if (verticalFlip)
 					frame.locy[i] = (short) (-frame.modules[i].height - frame.locy[i]);
 			}
 			frame.paintFrame(g, offx, offy, this.rotateAngle, centerRotate, scaleX, scaleY);
 			for (i = 0; i < frame.modules.length; i++) {
-				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFilp);
+				frame.modules[i].textureRegion.flip(horizontalFlip, verticalFlip);
 				if (horizontalFlip)
 					frame.locx[i] = (short) (-frame.modules[i].width - frame.locx[i]);
-				if (verticalFilp)
+				if (verticalFlip)
 					frame.locy[i] = (short) (-frame.modules[i].height - frame.locy[i]);
 			}
 		} else {
@@ -317,16 +315,16 @@ public class Playerr {
 		frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, scaleX, scaleY);
 	}
 
-	public void paint(Graphics g, float offx, float offy, boolean horizontalFlip, boolean verticalFilp, int angle, float scaleX, float scaleY) {
+	public void paint(Graphics g, float offx, float offy, boolean horizontalFlip, boolean verticalFlip, int angle, float scaleX, float scaleY) {
 		Frame frame = ag.actions[currActionId].frames[currentFrameID];
 		frame.rotateAngle = angle;
 		// Here flipping is done through negative scale, so the shared frame data is left
 		// untouched.
-		if (horizontalFlip && verticalFilp) {
+		if (horizontalFlip && verticalFlip) {
 			frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, -scaleX, -scaleY);
 		} else if (horizontalFlip) {
 			frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, -scaleX, scaleY);
-		} else if (verticalFilp) {
+		} else if (verticalFlip) {
 			frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, scaleX, -scaleY);
 		} else {
 			frame.paintFrame(g, offx, offy, rotateAngle, centerRotate, scaleX, scaleY);
@@ -344,13 +342,13 @@ public class Playerr {
 		if (c1 == null || c2 == null) {
 			return false;
 		}
-		CollisionArea c;
-		CollisionArea clas;
+		CollisionArea area1;
+		CollisionArea area2;
 		for (int i = 0; i < c1.length; i++) {
-			c = c1[i];
+			area1 = c1[i];
 			for (int j = 0; j < c2.length; j++) {
-				clas = c2[j];
-				if (Tool.intersects(c.x + offx1, c.y + offy1, c.width, c.height, clas.x + offx2, clas.y + offy2, clas.width, clas.height)) {
+				area2 = c2[j];
+				if (Tool.intersects(area1.x + offx1, area1.y + offy1, area1.width, area1.height, area2.x + offx2, area2.y + offy2, area2.width, area2.height)) {
 					return true;
 				}
 			}
@@ -365,19 +363,19 @@ public class Playerr {
 		if (c1 == null || c2 == null) {
 			return false;
 		}
-		CollisionArea c;
-		CollisionArea clas;
+		CollisionArea area1;
+		CollisionArea area2;
 		for (int i = 0; i < c1.length; i++) {
-			c = c1[i];
-			if (c.type != type1) {
+			area1 = c1[i];
+			if (area1.type != type1) {
 				continue;
 			}
 			for (int j = 0; j < c2.length; j++) {
-				clas = c2[j];
-				if (clas.type != type2) {
+				area2 = c2[j];
+				if (area2.type != type2) {
 					continue;
 				}
-				if (Tool.intersects(c.x + offx1, c.y + offy1, c.width, c.height, clas.x + offx2, clas.y + offy2, clas.width, clas.height)) {
+				if (Tool.intersects(area1.x + offx1, area1.y + offy1, area1.width, area1.height, area2.x + offx2, area2.y + offy2, area2.width, area2.height)) {
 					return true;
 				}
 			}
@@ -394,21 +392,21 @@ public class Playerr {
 		if (c1 == null || c2 == null) {
 			return false;
 		}
-		CollisionArea c;
-		CollisionArea clas;
+		CollisionArea area1;
+		CollisionArea area2;
 		for (int i = 0; i < c1.length; i++) {
-			c = c1[i];
-			if (c.type != type1) {
+			area1 = c1[i];
+			if (area1.type != type1) {
 				continue;
 			}
 			for (int j = 0; j < c2.length; j++) {
-				clas = c2[j];
-				if (clas.type != type2) {
+				area2 = c2[j];
+				if (area2.type != type2) {
 					continue;
 				}
 				// Each box is shrunk or grown about its own centre. For example, width 40 at scale
 				// 0.5 shifts x by 40 * 0.5 / 2 = 10 and uses width 20.
-				if (Tool.intersects(c.x + offx1 + c.width * (1 - suofang1) / 2, c.y + offy1 + c.height * (1 - suofang1) / 2, c.width * suofang1, c.height * suofang1, clas.x + offx2 + clas.width * (1 - suofang2) / 2, clas.y + offy2 + clas.height * (1 - suofang2) / 2, clas.width * suofang2, clas.height * suofang2)) {
+				if (Tool.intersects(area1.x + offx1 + area1.width * (1 - suofang1) / 2, area1.y + offy1 + area1.height * (1 - suofang1) / 2, area1.width * suofang1, area1.height * suofang1, area2.x + offx2 + area2.width * (1 - suofang2) / 2, area2.y + offy2 + area2.height * (1 - suofang2) / 2, area2.width * suofang2, area2.height * suofang2)) {
 					return true;
 				}
 			}
@@ -424,8 +422,8 @@ public class Playerr {
 		return ag.actions[currActionId].frames[nextnum];
 	}
 
-	public Rectangle getRectangle(final int farmeId) {
-		return ag.actions[currActionId].frames[farmeId].getRectangle();
+	public Rectangle getRectangle(final int frameId) {
+		return ag.actions[currActionId].frames[frameId].getRectangle();
 	}
 
 	public boolean isEnd() {

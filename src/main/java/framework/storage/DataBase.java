@@ -135,14 +135,14 @@ public class DataBase{
 				Gdx.files.external(databasePath).mkdirs();
 			}
 			// Flush the data stream first so toByteArray sees every queued value.
-			this.dou.flush();
+			dou.flush();
 			byte[] data = bou.toByteArray();
-			DataOutputStream dou =
+			DataOutputStream fileOut =
 				new DataOutputStream(Gdx.files.external(databasePath+databaseName).write(false));
 			
-			dou.write(data);
+			fileOut.write(data);
 			
-			dou.close();
+			fileOut.close();
 			resetStream();
 		} catch (Exception e) {
 			e.printStackTrace();
