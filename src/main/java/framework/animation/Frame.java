@@ -129,11 +129,11 @@ public class Frame {
 	}
 	
 	public void paintFrame(Graphics g){
-		paintFrame(g, Global.scrWidth/2, Global.scrHeight/2);
+		paintFrame(g, Global.halfScrW, Global.halfScrH);
 	}
 	
 	public void paintFrame(Graphics g,boolean centerRotate){
-		paintFrame(g, Global.scrWidth/2, Global.scrHeight/2,centerRotate);
+		paintFrame(g, Global.halfScrW, Global.halfScrH,centerRotate);
 	}
 	
 	public void paintFrame(Graphics g,float offx,float offy){

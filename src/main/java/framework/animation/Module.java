@@ -185,11 +185,11 @@ public class Module {
 	 * Positions are taken relative to the screen centre.
 	 */
 	public void paintModule(Graphics g,float locx,float locy,float scaleX, float scaleY){
-		paint(g,locx+Global.scrWidth/2,locy+Global.scrHeight/2, 0, scaleX, scaleY, 0);
+		paint(g,locx+Global.halfScrW,locy+Global.halfScrH, 0, scaleX, scaleY, 0);
 	}
 	
 	public void paintModule(Graphics g,float locx,float locy){
-		paint(g,locx+Global.scrWidth/2, locy+Global.scrHeight/2, 0, 1, 1, 0);
+		paint(g,locx+Global.halfScrW, locy+Global.halfScrH, 0, 1, 1, 0);
 	}
 	
 	/**

@@ -265,7 +265,7 @@ public class Playerr {
 	}
 
 	public void paint(Graphics g) {
-		paint(g, Global.scrWidth / 2, Global.scrHeight / 2);
+		paint(g, Global.halfScrW, Global.halfScrH);
 
 	}
 

@@ -109,8 +109,8 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 	public void setScreenScale(float x, float y) {
 		scaleX = x;
 		scaleY = y;
-		grapOffsetX = Global.scrWidth / 2 - (int) (Global.scrWidth / 2 * x);
-		grapOffsetY = Global.scrHeight / 2 - (int) (Global.scrHeight / 2 * y);
+		grapOffsetX = Global.halfScrW - (int) (Global.halfScrW * x);
+		grapOffsetY = Global.halfScrH - (int) (Global.halfScrH * y);
 		screenOffsetX = Global.DEV_WIDTH / 2
 				- (int) (Global.DEV_WIDTH / 2 * x);
 		screenOffsetY = Global.DEV_HEIGHT / 2

@@ -132,43 +132,43 @@ public class Cover extends BaseSystem {
 		drawFog(g, x);
 		switch (level) {
 		case 0:
-			xuanguanPlayer[0].getFrame(0).paintFrame(g, Global.scrWidth / 2 + x,
-					Global.scrHeight / 2);
+			xuanguanPlayer[0].getFrame(0).paintFrame(g, Global.halfScrW + x,
+					Global.halfScrH);
 			if (isLevel)
 				xuanguanPlayer1[0].getFrame(2).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 			else
 				xuanguanPlayer1[0].getFrame(1).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 			break;
 		case 1:
 			if (isOpen[1]) {
 				xuanguanPlayer[1].getFrame(3).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 				if (isLevel)
 					xuanguanPlayer1[1].getFrame(4).paintFrame(g,
-							Global.scrWidth / 2 + x, Global.scrHeight / 2);
+							Global.halfScrW + x, Global.halfScrH);
 				else
 					xuanguanPlayer1[1].getFrame(5).paintFrame(g,
-							Global.scrWidth / 2 + x, Global.scrHeight / 2);
+							Global.halfScrW + x, Global.halfScrH);
 			} else {
 				xuanguanPlayer[1].getFrame(9).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 			}
 			break;
 		case 2:
 			if (isOpen[2]) {
 				xuanguanPlayer[2].getFrame(6).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 				if (isLevel)
 					xuanguanPlayer1[2].getFrame(8).paintFrame(g,
-							Global.scrWidth / 2 + x, Global.scrHeight / 2);
+							Global.halfScrW + x, Global.halfScrH);
 				else
 					xuanguanPlayer1[2].getFrame(7).paintFrame(g,
-							Global.scrWidth / 2 + x, Global.scrHeight / 2);
+							Global.halfScrW + x, Global.halfScrH);
 			} else {
 				xuanguanPlayer[2].getFrame(10).paintFrame(g,
-						Global.scrWidth / 2 + x, Global.scrHeight / 2);
+						Global.halfScrW + x, Global.halfScrH);
 			}
 			break;
 		}
@@ -216,7 +216,7 @@ public class Cover extends BaseSystem {
 		case COVER:
 			for (int i = 0; i < cover.length; i++) {
 				if (i == 0)
-					cover[i].paint(g, Global.scrWidth / 2, Global.scrHeight / 2);
+					cover[i].paint(g, Global.halfScrW, Global.halfScrH);
 				else
 					cover[i].paint(g, coverArea[i].x + coverArea[i].width / 2f,
 							coverArea[i].y + coverArea[i].height / 2f);
@@ -237,7 +237,7 @@ public class Cover extends BaseSystem {
 		case ACHIEVEMENT:
 			for (int i = 0; i < cover.length; i++) {
 				if (i == 0)
-					cover[i].paint(g, Global.scrWidth / 2, Global.scrHeight / 2);
+					cover[i].paint(g, Global.halfScrW, Global.halfScrH);
 				else
 					cover[i].paint(g, coverArea[i].x + coverArea[i].width / 2f,
 							coverArea[i].y + coverArea[i].height / 2f);
@@ -264,7 +264,7 @@ public class Cover extends BaseSystem {
 				}
 				drawFog(g, 0);
 				xuanguanPlayerSecond[0].getFrame(2).paintFrame(g,
-						Global.scrWidth / 2, Global.scrHeight / 2);
+						Global.halfScrW, Global.halfScrH);
 				xuanguanPlayerSecond[1].getFrame(3).paintFrame(
 						g,
 						xuanguanAreaSecond[0].x + xuanguanAreaSecond[0].width

@@ -958,21 +958,21 @@ public class Map extends MapManager {
 		if (Hero.getMoney() >= Hero.consumeMoney[shoes % 17]) {
 			switch (shoes) {
 			case RED:
-				game.throwingShoesMap.bulletList.add(new Bullet(Global.scrWidth / 2,
+				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, vX, vY, 0, 10f));
 				break;
 			case BLUE:
-				game.throwingShoesMap.bulletList.add(new Bullet(Global.scrWidth / 2,
+				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, vX, vY, 1, 10f));
 				break;
 			case WIGHT:
 				// The white shoe adds two side shots, 0.3 rad to each side of the main throw.
 				V = getV(vX, vY);
-				game.throwingShoesMap.bulletList.add(new Bullet(Global.scrWidth / 2,
+				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, vX, vY, 2, 10f));
-				game.throwingShoesMap.bulletList.add(new Bullet(Global.scrWidth / 2,
+				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, V[0], V[1], 2, 10f));
-				game.throwingShoesMap.bulletList.add(new Bullet(Global.scrWidth / 2,
+				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, V[2], V[3], 2, 10f));
 				break;
 			}
