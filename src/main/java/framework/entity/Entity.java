@@ -38,10 +38,10 @@ public class Entity {
      * the first node of a search is created.
      */
     protected static int endx, endy;
-    private MapManager norm;
+    private MapManager mm;
     
-    public Entity(MapManager norm) {
-        this.norm = norm;
+    public Entity(MapManager mm) {
+        this.mm = mm;
         instance = this;
     }
     /**
@@ -54,9 +54,9 @@ public class Entity {
     public final int[] request(Role r) {
         // Role and target positions are in pixels. mapTileDiv turns them into tile coordinates
         // before the search.
-        return AStar((norm.map.mapTileDiv((int) r.x)),
-                (norm.map.mapTileDiv((int) r.y)), (norm.map
-                        .mapTileDiv((int) r.target.x)), (norm.map
+        return AStar((mm.map.mapTileDiv((int) r.x)),
+                (mm.map.mapTileDiv((int) r.y)), (mm.map
+                        .mapTileDiv((int) r.target.x)), (mm.map
                         .mapTileDiv((int) r.target.y)), r);
     }
 
@@ -68,8 +68,8 @@ public class Entity {
      * @return 依次经过的点,每个点为(y << 16) + x
      */
     public final int[] request(Role r, int x, int y) {
-        return AStar((norm.map.mapTileDiv((int) r.x)),
-                (norm.map.mapTileDiv((int) r.y)), (norm.map.mapTileDiv(x)), (norm.map
+        return AStar((mm.map.mapTileDiv((int) r.x)),
+                (mm.map.mapTileDiv((int) r.y)), (mm.map.mapTileDiv(x)), (mm.map
                         .mapTileDiv(y)), r);
     }
 
@@ -77,8 +77,8 @@ public class Entity {
      * Same search as request, but the path is only returned and never stored on the role.
      */
     public final int[] testRequest(Role r, int x, int y) {
-        return testAStar((norm.map.mapTileDiv((int) r.x)),
-                (norm.map.mapTileDiv((int) r.y)), (norm.map.mapTileDiv(x)), (norm.map
+        return testAStar((mm.map.mapTileDiv((int) r.x)),
+                (mm.map.mapTileDiv((int) r.y)), (mm.map.mapTileDiv(x)), (mm.map
                         .mapTileDiv(y)), r);
     }
     
@@ -91,8 +91,8 @@ public class Entity {
         // Drop nodes left over from a previous search before seeding the open list.
         openHead.nextNode = null;
         closedHead.nextNode = null;
-        AddList(openHead, ((Node) NodePool.newObject().set(startx, starty,
-                null)));
+        AddList(openHead, NodePool.newObject().set(startx, starty,
+                null));
 
         Node currentNode = null;
 
@@ -100,7 +100,7 @@ public class Entity {
 
             // Picks the node with the smallest c (steps so far plus Manhattan distance to the
             // goal).
-            currentNode = getMiniCostList();
+            currentNode = getMinCostNode();
 
             // Leaving here keeps currentNode on the goal and the open list non-empty, which the
             // result check below depends on.
@@ -115,8 +115,8 @@ public class Entity {
                 int cy = currentNode.y + offsety[i];
 
                 // Neighbours outside the tile grid are skipped.
-                if (cx < 0 || cx >= norm.map.tileXSum || cy < 0
-                        || cy >= norm.map.tileYSum) {
+                if (cx < 0 || cx >= mm.map.tileXSum || cy < 0
+                        || cy >= mm.map.tileYSum) {
                     continue;
                 }
 
@@ -128,18 +128,18 @@ public class Entity {
 
                 if (Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) // 是斜角
                 {
-                    if (norm.map.canPass(r, cx, cy)
-                            && norm.map.canPass(r, ((currentNode.x + offsetx[i])),
+                    if (mm.map.canPass(r, cx, cy)
+                            && mm.map.canPass(r, ((currentNode.x + offsetx[i])),
                                             currentNode.y)
-                            && norm.map.canPass(r, currentNode.x,
+                            && mm.map.canPass(r, currentNode.x,
                                             (currentNode.y + offsety[i]))) {
-                        AddList(openHead, ((Node) NodePool.newObject().set(
-                                cx, cy, currentNode)));
+                        AddList(openHead, NodePool.newObject().set(
+                                cx, cy, currentNode));
                     }
                 } else {
-                    if (norm.map.canPass(r, cx, cy)) {
-                        AddList(openHead, ((Node) NodePool.newObject().set(
-                                cx, cy, currentNode)));
+                    if (mm.map.canPass(r, cx, cy)) {
+                        AddList(openHead, NodePool.newObject().set(
+                                cx, cy, currentNode));
                     }
                 }
             }
@@ -199,13 +199,13 @@ public class Entity {
         closedHead.nextNode = null;
         
         // The start node has no parent, so its s is 0.
-        AddList(openHead, ((Node)NodePool.newObject().set(startx, starty, null)));
+        AddList(openHead, NodePool.newObject().set(startx, starty, null));
 
         Node currentNode = null;
 
         while (openHead.nextNode != null) {
 
-            currentNode = getMiniCostList();
+            currentNode = getMinCostNode();
 
             if (currentNode.x == endx && currentNode.y == endy) {
                 break;
@@ -218,8 +218,8 @@ public class Entity {
                 int cx = currentNode.x + offsetx[i];
                 int cy = currentNode.y + offsety[i];
                 
-                if (cx < 0 || cx >= norm.map.tileXSum || cy < 0
-                        || cy >= norm.map.tileYSum) {
+                if (cx < 0 || cx >= mm.map.tileXSum || cy < 0
+                        || cy >= mm.map.tileYSum) {
                     continue;
                 }
 
@@ -231,18 +231,18 @@ public class Entity {
                 
                 if (Math.abs(offsetx[i]) - Math.abs(offsety[i]) == 0) // 是斜角
                 {
-                    if (norm.map.canPass(r, cx, cy)
-                            && norm.map.canPass(r, (currentNode.x + offsetx[i]),
+                    if (mm.map.canPass(r, cx, cy)
+                            && mm.map.canPass(r, (currentNode.x + offsetx[i]),
                                                 currentNode.y)
-                            && norm.map.canPass(r, currentNode.x,
+                            && mm.map.canPass(r, currentNode.x,
                                                 (currentNode.y + offsety[i]))) {
-                        AddList(openHead, ((Node) NodePool.newObject().set(
-                                cx, cy, currentNode)));
+                        AddList(openHead, NodePool.newObject().set(
+                                cx, cy, currentNode));
                     }
                 } else {
-                    if (norm.map.canPass(r, cx, cy)) {
-                        AddList(openHead, ((Node) NodePool.newObject().set(cx,
-                                    cy, currentNode)));
+                    if (mm.map.canPass(r, cx, cy)) {
+                        AddList(openHead, NodePool.newObject().set(cx,
+                                    cy, currentNode));
                     }
                 }
 
@@ -336,7 +336,7 @@ public class Entity {
 	 * 
 	 * @return 结点
 	 */
-	private static final Node getMiniCostList() {
+	private static final Node getMinCostNode() {
 		// Requires a non-empty open list. On ties the earliest-added node wins.
 		Node min = openHead.nextNode;
 

@@ -12,11 +12,10 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 public class BlankMap extends PMap {
-	public BlankMap(MapManager norm) {
-		super(norm);
+	public BlankMap(MapManager mm) {
+		super(mm);
 		towerList = new TowerList(this);
 		enemyList = new EnemyList(this);
-		this.mm = norm;
 	}
 
 	/**
@@ -24,9 +23,9 @@ public class BlankMap extends PMap {
 	 * 
 	 * @param mapName
 	 */
-	public BlankMap(MapManager norm, String mapName, int playerRow, int playerCol, boolean loadFromSaveGame, boolean rewriteCurrMap, int type) {
+	public BlankMap(MapManager mm, String mapName, int playerRow, int playerCol, boolean loadFromSaveGame, boolean rewriteCurrMap, int type) {
 		// Once loading finishes, the view is sized to the whole map.
-		this(norm);
+		this(mm);
 		loadMap(mapName, playerCol, playerCol, loadFromSaveGame, rewriteCurrMap);
 		viewWidth = mapRealWidth;
 		viewHeight = mapRealHeight;
@@ -40,7 +39,7 @@ public class BlankMap extends PMap {
 	public void loadMap(String mapName, int playerRow, int playerCol, boolean loadFromSaveGame, boolean rewriteCurrMap) {
 		// Loading starts with cleared set back to false and a repaint request.
 		cleared = false;
-		((MapManager) mm).game.repaint();
+		mm.game.repaint();
 		// Names without the extension get ".map" appended, so both forms load the same file.
 		if (!mapName.endsWith(".map")) {
 			mapName += ".map";
@@ -81,10 +80,10 @@ public class BlankMap extends PMap {
 			if (!loadFromSaveGame) {
                 // If this manager is already the current subsystem, it is switched to with
                 // different flags than when coming from another system.
-                if (mm.equals(((MapManager) mm).game.currSubSys)) {
-                    ((MapManager) mm).game.setCurrSys(mm, -1, false, false, true);
+                if (mm.equals(mm.game.currSubSys)) {
+                    mm.game.setCurrSys(mm, -1, false, false, true);
                 } else {
-                    ((MapManager) mm).game.setCurrSys(mm, -1, true, true, true);
+                    mm.game.setCurrSys(mm, -1, true, true, true);
                 }
 			}
 

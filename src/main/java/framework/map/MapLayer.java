@@ -30,8 +30,7 @@ public class MapLayer {
         // Drawn only when the image overlaps the screen. The scroll update below runs either way.
         if (x + layerImg.getWidth() >= 0 && x <= Global.scrWidth
                 && y + layerImg.getHeight() >= 0 && y <= Global.scrHeight) {
-            // 0x14 is Graphics.TOP | Graphics.LEFT, so (x, y) is the image's top-left corner.
-            g.drawImage(layerImg, x, y, 0x14);
+            g.drawImage(layerImg, x, y, Graphics.TOP | Graphics.LEFT);
         }
         xDur++;
         yDur++;
@@ -68,8 +67,7 @@ public class MapLayer {
      */
     public void read(DataInputStream din) throws IOException {
         layerName = din.readUTF();
-        layerImg = Tool.getImage(new StringBuilder(String.valueOf(Sys.imgRoot)).append(layerName)
-                .toString());
+        layerImg = Tool.getImage(Sys.imgRoot + layerName);
         xDef = din.readShort();
         yDef = din.readShort();
         xDelay = din.readByte();

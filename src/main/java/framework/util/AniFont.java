@@ -17,18 +17,18 @@ public class AniFont {
 	 * Glyph frames are matched by position: frame i draws chrAniStr[i]. The drawn glyph size is
 	 * taken from the first module, while chrAniWidth/chrAniHeight are the advance and line height.
 	 */
-	public AniFont(Playerr ani1, char[] chrAniStr1,int aniChrWidth,int aniChrHeight ){
-		ani = ani1;
+	public AniFont(Playerr ani, char[] chrAniStr,int aniChrWidth,int aniChrHeight ){
+		this.ani = ani;
 		realWidth = ani.ag.modules[0].width;
 		realHeight = ani.ag.modules[0].height;
-		chrAniStr = chrAniStr1;
+		this.chrAniStr = chrAniStr;
 		chrAniWidth = aniChrWidth;
 		chrAniHeight = aniChrHeight;
 	}
-	public void setScale(float scale1){
-		scale = scale1;
+	public void setScale(float scale){
+		this.scale = scale;
 	}
-	public void drawTowerString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale1){
+	public void drawTowerString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale){
 		char[] str = name.toCharArray();	
 		// Positions are shifted by half a glyph, so the frame is painted centred on its point; the
 		// anchor shifts below then move the whole run.
@@ -61,7 +61,7 @@ public class AniFont {
 				// frame is never used as a glyph, unlike drawString(g,name,x,y,anchor).
 				if(chrAniStr[i1] == charCom
 						&& ani.getFrameSum() > i1+1){
-					ani.getFrame(i1).paintFrame(g,xDraw+adder,yDraw+adder2,0,false,scale1,scale1);
+					ani.getFrame(i1).paintFrame(g,xDraw+adder,yDraw+adder2,0,false,scale,scale);
 					adder += chrAniWidth;
 					break;
 				}else if(charCom == ' '){
@@ -115,11 +115,11 @@ public class AniFont {
 	 * the rest of the text; fewer than six characters after "#" throws. The tint is reset to white
 	 * at the end.
 	 */
-	public void drawStringWithSplit(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale1,float clipWidth,boolean autoSplit,boolean act){
-		float chrAniWidth2 = chrAniWidth*scale1;
-		float chrAniHeight2 = chrAniHeight*scale1;
-		float realWidth2 = realWidth*scale1;
-		float realHeight2 = realHeight*scale1;	
+	public void drawStringWithSplit(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale,float clipWidth,boolean autoSplit,boolean act){
+		float chrAniWidth2 = chrAniWidth*scale;
+		float chrAniHeight2 = chrAniHeight*scale;
+		float realWidth2 = realWidth*scale;
+		float realHeight2 = realHeight*scale;	
 		char[] str = name.toLowerCase().toCharArray();	
 		xDraw+=realWidth2/2;
 		yDraw+=realHeight2/2;
@@ -169,7 +169,7 @@ public class AniFont {
 					break;
 				}else if(chrAniStr[i1] == charCom
 						&& ani.getFrameSum() > i1+1){	
-					ani.getFrame(i1).paintFrame(g,xDraw+adder,yDraw+adder2,0,false,scale1,scale1);
+					ani.getFrame(i1).paintFrame(g,xDraw+adder,yDraw+adder2,0,false,scale,scale);
 					adder += chrAniWidth2;
 					break;
 				}else if(charCom == '\n'||
@@ -190,11 +190,11 @@ public class AniFont {
 		}
 		g.setColor(1, 1, 1, 1);
 	}
-	public void drawString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale3){
-		float chrAniWidth2 = chrAniWidth*scale3;
-		float chrAniHeight2 = chrAniHeight*scale3;
-		float realWidth2 = realWidth*scale3;
-		float realHeight2 = realHeight*scale3;	
+	public void drawString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale){
+		float chrAniWidth2 = chrAniWidth*scale;
+		float chrAniHeight2 = chrAniHeight*scale;
+		float realWidth2 = realWidth*scale;
+		float realHeight2 = realHeight*scale;	
 		char[] str = name.toCharArray();	
 		xDraw+=realWidth2/2;
 		yDraw+=realHeight2/2;
@@ -221,7 +221,7 @@ public class AniFont {
 			for(int i1 = 0; i1 < chrAniStr.length; i1++){
 				if(chrAniStr[i1] == charCom
 						&& ani.getFrameSum() > i1+1){
-					ani.getFrame(i1).paintFrame(g,xDraw+i*chrAniWidth2,yDraw,0,false,scale3,scale3);
+					ani.getFrame(i1).paintFrame(g,xDraw+i*chrAniWidth2,yDraw,0,false,scale,scale);
 					break;
 				}
 			}
@@ -230,15 +230,15 @@ public class AniFont {
 	/**
 	 * colorRGB is 0xRRGGBB; alpha is always 1 and the tint is reset to white after drawing.
 	 */
-	public void drawString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale2,int colorRGB){
+	public void drawString(Graphics g,String name,float xDraw,float yDraw,int anchor,float scale,int colorRGB){
 		float red = ((colorRGB>>16)&0xff)/255f;
 		float green = ((colorRGB>>8)&0xff)/255f;
 		float blue = ((colorRGB>>0)&0xff)/255f;
 		g.setColor(red,green,blue, 1);
-		float chrAniWidth2 = chrAniWidth*scale2;
-		float chrAniHeight2 = chrAniHeight*scale2;
-		float realWidth2 = realWidth*scale2;
-		float realHeight2 = realHeight*scale2;	
+		float chrAniWidth2 = chrAniWidth*scale;
+		float chrAniHeight2 = chrAniHeight*scale;
+		float realWidth2 = realWidth*scale;
+		float realHeight2 = realHeight*scale;	
 		char[] str = name.toCharArray();	
 		xDraw+=realWidth2/2;
 		yDraw+=realHeight2/2;
@@ -263,7 +263,7 @@ public class AniFont {
 			for(int i1 = 0; i1 < chrAniStr.length; i1++){
 				if(chrAniStr[i1] == charCom
 						&& ani.getFrameSum() > i1+1){
-					ani.getFrame(i1).paintFrame(g,xDraw+i*chrAniWidth2,yDraw,0,false,scale2,scale2);
+					ani.getFrame(i1).paintFrame(g,xDraw+i*chrAniWidth2,yDraw,0,false,scale,scale);
 					break;				
 				}
 			}
@@ -314,7 +314,6 @@ public class AniFont {
 		int x1 = x;
 		int y1 = y;
 		int fontHeight = chrAniHeight;
-		int drawedIndex = 0;
 		int drawedSum = 0;
 		char c;
 		for(int i = 0; i < infos.length; i++){
@@ -322,7 +321,6 @@ public class AniFont {
 				c = infos[i].charAt(j);
 				drawChar(g,c,x1,y1,Graphics.TOP | Graphics.LEFT);
 				x1 += chrAniWidth;
-				drawedIndex++;
 				drawedSum++;
 				if(drawedSum == drawNum)
 					return false;

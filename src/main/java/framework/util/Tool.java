@@ -56,19 +56,18 @@ public class Tool
 	 * @param original 要被切割的字符串
 	 * @param regexp 切割的式样
 	 */
-	public static String[] split(String original, String regexp)
+	public static String[] split(String original, String separator)
 	{
 		Vector v = new Vector();
 		// The separator is matched as plain text, not as a regular expression. Adjacent separators
 		// produce empty strings, and a trailing separator produces a trailing "". The result
 		// always has at least one element, so an empty original gives {""}.
-		int pos = 0, startIndex = 0, l = regexp.length();
-		startIndex = original.indexOf(regexp);
+		int pos = 0, startIndex = 0, l = separator.length();
+		startIndex = original.indexOf(separator);
 		while (startIndex < original.length() && startIndex != -1) {
-			String temp = original.substring(pos, startIndex);
-			v.addElement(temp);
+			v.addElement(original.substring(pos, startIndex));
 			pos = startIndex + l;
-			startIndex = original.indexOf(regexp, pos);
+			startIndex = original.indexOf(separator, pos);
 		}
 		v.addElement(original.substring(pos));
 		String[] str = new String[v.size()];
@@ -83,7 +82,7 @@ public class Tool
 	{
 		Vector lines=new Vector();
 		StringBuffer sb=new StringBuffer();
-		String[] helpContext;
+		String[] result;
 		for(int i=0;i<src.length();i++){
 			char chr=src.charAt(i);
 			// Greedy per character: a character that would overflow starts the next line. An empty
@@ -98,16 +97,16 @@ public class Tool
 		}
 		lines.addElement(sb.toString());
 		
-		helpContext=new String[lines.size()];
-		lines.copyInto(helpContext);
-		return helpContext;
+		result=new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 	
 	//宽度不一样时的换行
 	public static String[] cutString(Font font,String src,int[] length){
 		Vector lines=new Vector();
 		StringBuffer sb=new StringBuffer();
-		String[] helpContext;
+		String[] result;
 		
 		for(int i=0;i<src.length();i++){
 			char chr=src.charAt(i);
@@ -124,9 +123,9 @@ public class Tool
 		}
 		lines.addElement(sb.toString());
 		
-		helpContext=new String[lines.size()];
-		lines.copyInto(helpContext);
-		return helpContext;
+		result=new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 	
 	/**切割字符串使其在指定宽度内*/
@@ -155,7 +154,7 @@ public class Tool
 	/**根据空格进行多语言切割*/
 	public static String[] cutToken(int chrWidth,String src, int width)
 	{
-		final String[] temp = split(src, " ");
+		final String[] words = split(src, " ");
 		
 		Vector vec = new Vector();
 		
@@ -165,10 +164,10 @@ public class Tool
 		
 		int j;
 		
-		for (int i = 0; i < temp.length; i++)
+		for (int i = 0; i < words.length; i++)
 		{
 			// Each word costs its length plus one space. Every output line keeps a trailing space.
-			len += (temp[i].length() + 1) * chrWidth;
+			len += (words[i].length() + 1) * chrWidth;
 			
 			if (len > width)
 			{
@@ -176,22 +175,22 @@ public class Tool
 				
 				for (j = start; j < i; j++)
 				{
-					str.append(temp[j]).append(" ");
+					str.append(words[j]).append(" ");
 				}
 				
 				vec.addElement(str.toString());
 				
 				start = i;
 				
-				len = (temp[i].length() + 1) * chrWidth;
+				len = (words[i].length() + 1) * chrWidth;
 			}
 		}
 		
 		str = new StringBuffer();
 		
-		for (j = start; j < temp.length; j++)
+		for (j = start; j < words.length; j++)
 		{
-			str.append(temp[j]).append(" ");
+			str.append(words[j]).append(" ");
 		}
 		
 		vec.addElement(str.toString());
@@ -207,7 +206,7 @@ public class Tool
 	public static String[] cutToken(int chrWidth,String src, int width, String token)
 	{
 		// The pieces are rejoined with spaces, not with token.
-		final String[] temp = split(src, token);
+		final String[] pieces = split(src, token);
 		
 		Vector vec = new Vector();
 		
@@ -217,9 +216,9 @@ public class Tool
 		
 		int j;
 		
-		for (int i = 0; i < temp.length; i++)
+		for (int i = 0; i < pieces.length; i++)
 		{
-			len += (temp[i].length() + 1) * chrWidth;
+			len += (pieces[i].length() + 1) * chrWidth;
 			
 			if (len > width)
 			{
@@ -227,22 +226,22 @@ public class Tool
 				
 				for (j = start; j < i; j++)
 				{
-					str.append(temp[j]).append(" ");
+					str.append(pieces[j]).append(" ");
 				}
 				
 				vec.addElement(str.toString());
 				
 				start = i;
 				
-				len = (temp[i].length() + 1) * chrWidth;
+				len = (pieces[i].length() + 1) * chrWidth;
 			}
 		}
 		
 		str = new StringBuffer();
 		
-		for (j = start; j < temp.length; j++)
+		for (j = start; j < pieces.length; j++)
 		{
-			str.append(temp[j]).append(" ");
+			str.append(pieces[j]).append(" ");
 		}
 		
 		vec.addElement(str.toString());
@@ -275,10 +274,10 @@ public class Tool
 			path += ".png";
 		}
 		
-		Image object = null;
+		Image image = null;
 		try
 		{
-			object = Image.createImage( path );
+			image = Image.createImage( path );
 		}
 		catch ( IOException e )
 		{
@@ -287,15 +286,15 @@ public class Tool
 				System.out.println("error loading[png] " + path);
 			}
 		}
-		return object;
+		return image;
 	}
 	
 	public static Image getImage(String path, String name)
 	{
-		Image object = null;
+		Image image = null;
 		try
 		{
-			object = Image.createImage(path);
+			image = Image.createImage(path);
 		}
 		catch(IOException e)
 		{
@@ -304,7 +303,7 @@ public class Tool
 				System.out.println("error loading[png] " + path);
 			}
 		}
-		return object;
+		return image;
 	}
 	
 	public static Image getImage(String path, String imageName, String pack)
@@ -320,7 +319,7 @@ public class Tool
 		{
 			atlas = Playerr.loadedPackData.elementAt(index);
 			atlasPath = Playerr.loadedPackFile.elementAt(index);
-			int sum = (Integer)Playerr.loadedPackFileSum.elementAt(index);
+			int sum = Playerr.loadedPackFileSum.elementAt(index);
 			Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 		}
 		else
@@ -349,7 +348,7 @@ public class Tool
 		{
 			TextureAtlas atlas = Playerr.loadedPackData.elementAt(index);
 			String atlasPath = Playerr.loadedPackFile.elementAt(index);
-			int sum = (Integer)Playerr.loadedPackFileSum.elementAt(index);
+			int sum = Playerr.loadedPackFileSum.elementAt(index);
 			Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 			img = new Image(atlas.findRegion(imageName), atlasPath);
 		}
@@ -380,7 +379,7 @@ public class Tool
 			int index = Playerr.loadedPackFile.indexOf(img.packPath);
 			if(index != -1)
 			{
-				int sum = (Integer)Playerr.loadedPackFileSum.elementAt(index);
+				int sum = Playerr.loadedPackFileSum.elementAt(index);
 				Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 			}
 			else
@@ -408,7 +407,7 @@ public class Tool
 			int index = Playerr.loadedPackFile.indexOf(anim.atlasPath);
 			if(index != -1)
 			{
-				int sum = (Integer)Playerr.loadedPackFileSum.elementAt(index);
+				int sum = Playerr.loadedPackFileSum.elementAt(index);
 				Playerr.loadedPackFileSum.setElementAt(new Integer(sum + 1), index);
 			}
 			else
@@ -530,7 +529,6 @@ public class Tool
 	 */
 	public static double pointToLine(float x1, float y1, float x2, float y2, float x0, float y0)
 	{
-		double space = 0;
 		double  a, b, c;
 		a = lineSpace(x1, y1, x2, y2);// 线段AB的长度
 		b = lineSpace(x1, y1, x0, y0);// A到点的距离
@@ -567,9 +565,7 @@ public class Tool
 	 */
 	public static double lineSpace(float x1, float y1, float x2, float y2)
 	{
-		double lineLength = 0;
-		lineLength = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-		return lineLength;
+		return Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 	}
 	
 	public static int lineSpace2(int x1, int y1, int x2, int y2)
@@ -614,8 +610,7 @@ public class Tool
 	public static final long sqrt(long x)
 	{
 		long y = 0;
-		long b = 1;
-		b = (b << 62);
+		long b = 1L << 62;
 		while (b > 0)
 		{
 			if (x >= y + b)
@@ -636,8 +631,7 @@ public class Tool
 	public static final long sqrt(float x)
 	{
 		long y = 0;
-		long b = 1;
-		b = (b << 62);
+		long b = 1L << 62;
 		while (b > 0)
 		{
 			if (x >= y + b)
@@ -802,7 +796,7 @@ public class Tool
 	/**获得两点构成的直线的俯仰角度和速度*/
 	public static Speed getSpeed(float x, float y, float toX, float toY, float speed)
 	{
-		double Angle = 0;
+		double angle = 0;
 		Speed ghostSpeed = new Speed();
 		float x1 = x - toX;
 		float y1 = y - toY;
@@ -818,16 +812,16 @@ public class Tool
 				// A vertical line sends the full speed along y at 90 degrees. The sign is corrected
 				// below, and equal points give zero speed.
 				ghostSpeed.speedY = speed;
-				Angle = Math.PI / 2;
+				angle = Math.PI / 2;
 			}
 		}
 		else
 		{
-			// Angle stays within [0, 90] degrees because of abs. The signs are fixed below so the
+			// angle stays within [0, 90] degrees because of abs. The signs are fixed below so the
 			// speed points from (x, y) toward (toX, toY).
-			Angle = Math.atan(Math.abs(y1 / x1));
-			ghostSpeed.speedX = (float) (Math.cos(Angle) * speed);
-			ghostSpeed.speedY = (float) (Math.sin(Angle) * speed);
+			angle = Math.atan(Math.abs(y1 / x1));
+			ghostSpeed.speedX = (float) (Math.cos(angle) * speed);
+			ghostSpeed.speedY = (float) (Math.sin(angle) * speed);
 		}
 		
 		if (x1 > 0)
@@ -838,9 +832,9 @@ public class Tool
 		{
 			ghostSpeed.speedY = -ghostSpeed.speedY;
 		}
-		// Angle is never negative, so the result is Angle - 90 and lies in [-90, 0]. For example,
+		// angle is never negative, so the result is angle - 90 and lies in [-90, 0]. For example,
 		// a horizontal line gives -90.
-		ghostSpeed.angle = Math.toDegrees(Angle);
+		ghostSpeed.angle = Math.toDegrees(angle);
 		if(ghostSpeed.angle < 0){
 			ghostSpeed.angle += 90;
 		}else{

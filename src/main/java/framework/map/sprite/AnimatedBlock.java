@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class AnimatedBlock extends Block {
 	public String path;
-	public Playerr ag;
+	public Playerr anim;
 	public int aniNo;
 	public boolean excite;
 	public boolean isFromScript;
@@ -32,14 +32,14 @@ public class AnimatedBlock extends Block {
 	public void setAni(String anipath, int ani) {
 		this.path = Sys.spriteRoot + anipath;
 		this.aniNo = ani;
-		ag = new Playerr(Sys.spriteRoot + anipath);
+		anim = new Playerr(Sys.spriteRoot + anipath);
 		// The player is created and started here, so this overload must be used before paint when
 		// no Playerr is supplied.
-		ag.playAction(ani, count);
+		anim.playAction(ani, count);
 	}
 
 	public void setAni(Playerr play, int ani) {
-		this.ag = play;
+		this.anim = play;
 		this.path = play.ag.path;
 		this.aniNo = ani;
 	}
@@ -49,20 +49,20 @@ public class AnimatedBlock extends Block {
 			if (excite) {
 				// While excited, the action at half the action count plus aniNo plays once; the
 				// second half of the action list is assumed to hold the excited variants.
-				ag.playAction((ag.getActionSum() >> 1) + aniNo, 1);
-				if (ag.isEnd()) {
+				anim.playAction((anim.getActionSum() >> 1) + aniNo, 1);
+				if (anim.isEnd()) {
 					excite = false;
 				}
-				ag.paint(g, getPaintX() - xOffset, y + height - yOffset);
+				anim.paint(g, getPaintX() - xOffset, y + height - yOffset);
 			} else {
 				// When the counted play ends, the player is released and the block hidden, so it
 				// is never painted again until reload.
-				ag.playAction(aniNo, count);
-				if (ag.isEnd()) {
+				anim.playAction(aniNo, count);
+				if (anim.isEnd()) {
 					clear();
 					setVisible(false);
 				} else {
-					ag.paint(g, getPaintX() - xOffset, y + height - yOffset);
+					anim.paint(g, getPaintX() - xOffset, y + height - yOffset);
 				}
 			}
 		}
@@ -78,18 +78,18 @@ public class AnimatedBlock extends Block {
 	}
 
 	public void clear() {
-		if (ag != null) {
-			ag.clear();
-			ag = null;
+		if (anim != null) {
+			anim.clear();
+			anim = null;
 		}
 	}
 
 	public void reload() {
-		if (ag != null) {
+		if (anim != null) {
 			clear();
 		}
 		// Rebuilds from the stored path but does not restart an action; paint calls playAction on
 		// the next frame.
-		this.ag = new Playerr(path);
+		this.anim = new Playerr(path);
 	}
 }

@@ -39,7 +39,7 @@ public abstract class Role extends Block implements RoleType, Direction {
 	public Role target;
 	public Role next;
 	public Role pre;
-	public int extrCollideArea;
+	public int extraCollideArea;
 	private boolean collidable = true;
 	public PMap map;
 	protected float speed = 4;
@@ -158,8 +158,6 @@ public abstract class Role extends Block implements RoleType, Direction {
 				aStarMove(map);
 			}
 
-			float tempNpcLocX = x;
-			float tempNpcLocY = y;
 			boolean canMove = false;
 			int direction = 0;
 			float newLocX = x;
@@ -353,13 +351,11 @@ public abstract class Role extends Block implements RoleType, Direction {
 	}
 
 	public boolean walkTo(int tx, int ty) {
-		int[] r = entity.request(this, tx, ty);
-		return r != null;
+		return entity.request(this, tx, ty) != null;
 	}
 
 	public boolean canWalkTo(int tx, int ty) {
-		int[] r = entity.testRequest(this, tx, ty);
-		return r != null;
+		return entity.testRequest(this, tx, ty) != null;
 	}
 
 	public void clearWayPoint() {
@@ -368,9 +364,9 @@ public abstract class Role extends Block implements RoleType, Direction {
 		pIndex = 0;
 	}
 
-	public void setMoveStyle(boolean isAStart) {
+	public void setMoveStyle(boolean isAStar) {
 		clearWayPoint();
-		aStar = isAStart;
+		aStar = isAStar;
 	}
 
 	protected void setBaseLoc(float x, float y) {
@@ -462,8 +458,8 @@ public abstract class Role extends Block implements RoleType, Direction {
 		return true;
 	}
 
-	public void setEatraCollideArea(int extraCollideArea) {
-		this.extrCollideArea = extraCollideArea;
+	public void setExtraCollideArea(int extraCollideArea) {
+		this.extraCollideArea = extraCollideArea;
 	}
 
 	public boolean collideWith(Role o) {
@@ -478,10 +474,10 @@ public abstract class Role extends Block implements RoleType, Direction {
 				isCollide = true;
 			}
 		} else {
-			// Distances are in tiles and the test is strict; with extrCollideArea at 0 nothing
+			// Distances are in tiles and the test is strict; with extraCollideArea at 0 nothing
 			// collides this way.
-			if (Math.abs(o.x / PMap.tileWH - this.x / PMap.tileWH) < extrCollideArea
-					&& Math.abs(o.y / PMap.tileWH - this.y / PMap.tileWH) < extrCollideArea) {
+			if (Math.abs(o.x / PMap.tileWH - this.x / PMap.tileWH) < extraCollideArea
+					&& Math.abs(o.y / PMap.tileWH - this.y / PMap.tileWH) < extraCollideArea) {
 				isCollide = true;
 			}
 		}
