@@ -20,9 +20,9 @@ public class Cover extends BaseSystem {
 	public static final int LOGO = 0, COVER = 1, HELP = 2, ABOUT = 3,
 			ACHIEVEMENT = 4, LIST = 5, MUSIC = 6, LEVEL = 7;
 
-	public static Image img[] = new Image[16];
+	public static Image achievementPopupImg[] = new Image[16];
 
-	public static Image img2[] = new Image[2];
+	public static Image achievementLightImg[] = new Image[2];
 
 	public static Game game;
 
@@ -134,7 +134,7 @@ public class Cover extends BaseSystem {
 		case 0:
 			xuanguanPlayer[0].getFrame(0).paintFrame(g, Global.halfScrW + x,
 					Global.halfScrH);
-			if (isLevel)
+			if (enterPressed)
 				xuanguanPlayer1[0].getFrame(2).paintFrame(g,
 						Global.halfScrW + x, Global.halfScrH);
 			else
@@ -145,7 +145,7 @@ public class Cover extends BaseSystem {
 			if (isOpen[1]) {
 				xuanguanPlayer[1].getFrame(3).paintFrame(g,
 						Global.halfScrW + x, Global.halfScrH);
-				if (isLevel)
+				if (enterPressed)
 					xuanguanPlayer1[1].getFrame(4).paintFrame(g,
 							Global.halfScrW + x, Global.halfScrH);
 				else
@@ -160,7 +160,7 @@ public class Cover extends BaseSystem {
 			if (isOpen[2]) {
 				xuanguanPlayer[2].getFrame(6).paintFrame(g,
 						Global.halfScrW + x, Global.halfScrH);
-				if (isLevel)
+				if (enterPressed)
 					xuanguanPlayer1[2].getFrame(8).paintFrame(g,
 							Global.halfScrW + x, Global.halfScrH);
 				else
@@ -290,9 +290,9 @@ public class Cover extends BaseSystem {
 											+ xuanguanAreaSecond[xuanguanSecondButtonNum].height
 											/ 2f);
 			} else {
-				drawLevel(g, 2, IntX[0] + (int) lineLength);
-				drawLevel(g, 0, IntX[1] + (int) lineLength);
-				drawLevel(g, 1, IntX[2] + (int) lineLength);
+				drawLevel(g, 2, levelX[0] + (int) lineLength);
+				drawLevel(g, 0, levelX[1] + (int) lineLength);
+				drawLevel(g, 1, levelX[2] + (int) lineLength);
 			}
 			break;
 		}
@@ -327,7 +327,7 @@ public class Cover extends BaseSystem {
 
 	Playerr Return;
 
-	int num = -1;// 按下按钮那个开始游戏关于游戏等等
+	int pressedButton = -1;// 按下按钮那个开始游戏关于游戏等等
 
 	float lastPointX = -1, lastPointY = -1;
 
@@ -352,8 +352,8 @@ public class Cover extends BaseSystem {
 				if (Tool.inside(x, y, coverArea[j])) {
 					if (j != 0)
 						cover[j].setAction(j * 2, -1);
-					if (num == -1)
-						num = j;
+					if (pressedButton == -1)
+						pressedButton = j;
 				}
 			}
 			break;
@@ -392,7 +392,7 @@ public class Cover extends BaseSystem {
 				}
 			} else {
 				if (Tool.inside(x, y, xuanguanArea[1])) {
-					this.isLevel = true;
+					this.enterPressed = true;
 				}
 				if (Tool.inside(x, y, xuanguanArea[2])) {
 					this.returnNum = 11;
@@ -423,10 +423,10 @@ public class Cover extends BaseSystem {
 				if (Tool.inside(x, y, coverArea[j])) {
 					if (j != 0)
 						cover[j].setAction(j * 2, -1);
-					// num keeps the first button touched in a gesture, so sliding onto another
+					// pressedButton keeps the first button touched in a gesture, so sliding onto another
 					// button does not change which action runs on release.
-					if (num == -1)
-						num = j;
+					if (pressedButton == -1)
+						pressedButton = j;
 				} else {
 					cover[j].setAction(j * 2 - 1 < 0 ? 0 : j * 2 - 1, -1);
 				}
@@ -473,7 +473,7 @@ public class Cover extends BaseSystem {
 			} else {
 				// While the enter area is held, dragging does not swipe, so a tap on it cannot
 				// also turn the page.
-				if (!isLevel)
+				if (!enterPressed)
 					lineLength = Tool.lineSpace(x, lastPointX);
 			}
 			break;
@@ -491,11 +491,11 @@ public class Cover extends BaseSystem {
 				cover[j].setAction(j * 2 - 1 < 0 ? 0 : j * 2 - 1, -1);
 			}
 			// An action runs only when the release point and the recorded press point are both
-			// inside the same area; num then picks the action, not the area that matched.
+			// inside the same area; pressedButton then picks the action, not the area that matched.
 			for (int j = 0; j < coverArea.length; j++) {
 				if (Tool.inside(x, y, coverArea[j])
 						&& Tool.inside(lastPointX, lastPointY, coverArea[j])) {
-					switch (num) {
+					switch (pressedButton) {
 					case 0:
 						initLevel();
 						break;
@@ -524,8 +524,8 @@ public class Cover extends BaseSystem {
 					SoundPlayer.play(1, true);
 				}
 			}
-			// num is reset on every release so the next gesture starts with no button chosen.
-			num = -1;
+			// pressedButton is reset on every release so the next gesture starts with no button chosen.
+			pressedButton = -1;
 			break;
 		case HELP:
 			// A horizontal swipe longer than 50 pixels turns the page; shorter moves count as
@@ -617,26 +617,26 @@ public class Cover extends BaseSystem {
 					level--;
 					if (level < 0)
 						level = 2;
-					for (int j = 0; j < IntX.length; j++) {
-						IntX[j] += Global.scrWidth;
-						if (IntX[j] >= Global.scrWidth * 2)
-							IntX[j] = -Global.scrWidth;
+					for (int j = 0; j < levelX.length; j++) {
+						levelX[j] += Global.scrWidth;
+						if (levelX[j] >= Global.scrWidth * 2)
+							levelX[j] = -Global.scrWidth;
 					}
 				} else if (lineLength < -50) {
 					level++;
 					if (level > 2)
 						level = 0;
-					for (int j = 0; j < IntX.length; j++) {
-						IntX[j] -= Global.scrWidth;
-						if (IntX[j] <= -Global.scrWidth * 2)
-							IntX[j] = Global.scrWidth;
+					for (int j = 0; j < levelX.length; j++) {
+						levelX[j] -= Global.scrWidth;
+						if (levelX[j] <= -Global.scrWidth * 2)
+							levelX[j] = Global.scrWidth;
 					}
 				}
 				// Entering a level needs a press and release both inside the enter area, the level
-				// unlocked in isOpen, and isLevel set by a press on that area in this gesture.
+				// unlocked in isOpen, and enterPressed set by a press on that area in this gesture.
 				if (Tool.inside(x, y, xuanguanArea[1])
 						&& Tool.inside(lastPointX, lastPointY, xuanguanArea[1])
-						&& isOpen[level] && isLevel) {
+						&& isOpen[level] && enterPressed) {
 					// A level with saved data opens the second screen to choose between the two
 					// buttons there; otherwise the level starts at once with fresh data.
 					if (Main.instance.data.read(level)) {
@@ -656,7 +656,7 @@ public class Cover extends BaseSystem {
 				}
 				// Release always clears the pressed look, the swipe distance and the return button
 				// frame, even when nothing was triggered.
-				isLevel = false;
+				enterPressed = false;
 				lineLength = 0;
 				returnNum = 12;
 			}
@@ -677,7 +677,7 @@ public class Cover extends BaseSystem {
 	}
 
 	// /////////////////////////////////////////选关
-	boolean isLevel;
+	boolean enterPressed;
 
 	int level;
 
@@ -689,7 +689,7 @@ public class Cover extends BaseSystem {
 
 	int returnNum = 12;
 
-	int IntX[] = new int[3];
+	int levelX[] = new int[3];
 
 	CollisionArea xuanguanArea[];
 
@@ -729,10 +729,10 @@ public class Cover extends BaseSystem {
 				"xuanguan2");
 
 		level = 0;
-		for (int i = 0; i < IntX.length; i++) {
+		for (int i = 0; i < levelX.length; i++) {
 			// Three pages start at one screen left, on screen and one screen right; paint draws
 			// level 2 at the left slot, 0 in the middle and 1 at the right.
-			IntX[i] = -Global.scrWidth + Global.scrWidth * i;
+			levelX[i] = -Global.scrWidth + Global.scrWidth * i;
 		}
 		setState(LEVEL);
 	}
@@ -755,8 +755,8 @@ public class Cover extends BaseSystem {
 		Return.clear();
 		Return = null;
 		level = 0;
-		for (int i = 0; i < IntX.length; i++) {
-			IntX[i] = -Global.scrWidth + Global.scrWidth * i;
+		for (int i = 0; i < levelX.length; i++) {
+			levelX[i] = -Global.scrWidth + Global.scrWidth * i;
 		}
 		setState(COVER);
 	}
@@ -867,13 +867,13 @@ public class Cover extends BaseSystem {
 	}
 
 	public void initAchievementImg() {
-		for (int i = 0; i < img.length; i++) {
-			img[i] = Tool.getImage(Sys.texturePacker, "achievement" + (i + 1),
+		for (int i = 0; i < achievementPopupImg.length; i++) {
+			achievementPopupImg[i] = Tool.getImage(Sys.texturePacker, "achievement" + (i + 1),
 					"achievement");
 		}
-		// img2 holds exactly two highlight images, matching its array size.
+		// achievementLightImg holds exactly two highlight images, matching its array size.
 		for (int i = 0; i < 2; i++) {
-			img2[i] = Tool.getImage(Sys.texturePacker, "achievement_light"
+			achievementLightImg[i] = Tool.getImage(Sys.texturePacker, "achievement_light"
 					+ (i + 1), "achievement");
 		}
 	}

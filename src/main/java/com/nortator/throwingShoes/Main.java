@@ -163,13 +163,12 @@ public class Main implements ApplicationListener, InputProcessor {
 
 		// Sleeps away whatever is left of the frame budget. For example, with dur 16 and a 10 ms
 		// frame it sleeps 6 ms. Over budget, it still yields briefly.
-		long now = System.currentTimeMillis();
-		long dur = now - this.lastTime;
+		long elapsed = System.currentTimeMillis() - this.lastTime;
 
 		if (this.fps > 0) {
-			if (dur < this.dur) {
+			if (elapsed < this.dur) {
 				try {
-					Thread.sleep(this.dur - dur);
+					Thread.sleep(this.dur - elapsed);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

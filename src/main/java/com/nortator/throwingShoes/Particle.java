@@ -82,15 +82,11 @@ public class Particle extends ParticleEffect {
 	 * the flipped y given to setPosition.
 	 */
 	public float getX() {
-		Array<ParticleEmitter> emitter = this.getEmitters();
-		float x = emitter.get(0).getX();
-		return x;
+		return this.getEmitters().get(0).getX();
 	}
 
 	public float getY() {
-		Array<ParticleEmitter> emitter = this.getEmitters();
-		float y = emitter.get(0).getY();
-		return y;
+		return this.getEmitters().get(0).getY();
 	}
 
 	public void SetParticleEmitterCount(int minCount, int maxCount) {
@@ -99,10 +95,10 @@ public class Particle extends ParticleEffect {
 		emitter.get(0).setMaxParticleCount(maxCount);
 	}
 
-	public void SetParticleVelocity(int minSpeed, int maxCount) {
+	public void SetParticleVelocity(int minSpeed, int maxSpeed) {
 		Array<ParticleEmitter> emitter = this.getEmitters();
 		emitter.get(0).getVelocity().setHighMin(minSpeed);
-		emitter.get(0).getVelocity().setHighMax(maxCount);
+		emitter.get(0).getVelocity().setHighMax(maxSpeed);
 	}
 
 	public void setParticleAdditive(boolean isAdditive) {
@@ -110,14 +106,14 @@ public class Particle extends ParticleEffect {
 		emitter.get(0).setAdditive(isAdditive);
 	}
 
-	public void setParticleScale(int size) {
+	public void setParticleScale(int scale) {
 		Array<ParticleEmitter> emitter = this.getEmitters();
-		emitter.get(0).getXScale().setHighMax(size);
+		emitter.get(0).getXScale().setHighMax(scale);
 	}
 
-	public void setParticleAngle(int size) {
+	public void setParticleAngle(int angle) {
 		Array<ParticleEmitter> emitter = this.getEmitters();
-		emitter.get(0).getAngle().setHigh(size);
+		emitter.get(0).getAngle().setHigh(angle);
 	}
 
 	/**

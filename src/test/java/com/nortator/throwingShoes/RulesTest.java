@@ -74,7 +74,7 @@ public class RulesTest {
 
 	@Test
 	public void heroClamps() {
-		Hero.intHero(50, 100, 0, 5);
+		Hero.initHero(50, 100, 0, 5);
 		Hero.addHP(-80);
 		assertEquals(0, Hero.getHP());
 		int max = Hero.MaxHP;
@@ -96,7 +96,7 @@ public class RulesTest {
 		assertNotNull(Harness.HOME); // sets user.home before Lwjgl3Files reads it
 		Gdx.files = new Lwjgl3Files();
 		GhostBlowsLightData data = new GhostBlowsLightData();
-		Hero.intHero(77, 333, 1234, 555);
+		Hero.initHero(77, 333, 1234, 555);
 		ConstData.wave[1] = 5;
 		ConstData.scoreMax[1] = 100;
 		data.save(1);

@@ -19,7 +19,7 @@ public class Bullet {
 	double vX;
 	double vY;
 	public float hurt;
-	int num;
+	int bounceCount;
 	
 	public Bullet(int x, int y, double vX, double vY, int type, float hurt) {
 		this.x = x;
@@ -62,8 +62,8 @@ public class Bullet {
 				isDead = true;
 			} else {
 				vX = -vX;
-				num++;
-				if (num > 3) {
+				bounceCount++;
+				if (bounceCount > 3) {
 					isDead = true;
 				}
 			}

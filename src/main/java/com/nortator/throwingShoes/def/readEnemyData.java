@@ -49,7 +49,7 @@ public class readEnemyData {
 				int length = dis.readInt();
 				types = new int[length];
 				for (int j = 0; j < types.length; j++) {
-					types[j] = (int)dis.readByte();
+					types[j] = dis.readByte();
 				}
 				
 				// Then an int record count, followed by five ints per record: type, num, index,
@@ -72,7 +72,7 @@ public class readEnemyData {
 				int length = dis.readInt();
 				types = new int[length];
 				for (int j = 0; j < types.length; j++) {
-					types[j] = (int)dis.readByte();
+					types[j] = dis.readByte();
 				}
 				
 				int num = dis.readInt();
@@ -93,7 +93,7 @@ public class readEnemyData {
 				int length = dis.readInt();
 				types = new int[length];
 				for (int j = 0; j < types.length; j++) {
-					types[j] = (int)dis.readByte();
+					types[j] = dis.readByte();
 				}
 				
 				int num = dis.readInt();

@@ -26,7 +26,7 @@ public class Hero {
 	/**
 	 * initialize player's data
 	 */
-	public static void intHero(int Hp, int Mp, int score, int money) {
+	public static void initHero(int Hp, int Mp, int score, int money) {
 		HP = Hp;
 		MP = Mp;
 		Score = score;
@@ -95,8 +95,8 @@ public class Hero {
 		Score += add;
 	}
 
-	public static void setScore(int mon) {
-		Score = mon;
+	public static void setScore(int score) {
+		Score = score;
 	}
 
 	public void logic() {

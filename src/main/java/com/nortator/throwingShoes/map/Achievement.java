@@ -64,11 +64,11 @@ public class Achievement {
 	 * 初始化
 	 */
 	public void initAchievement(int index) {
-		imgAchievement[0] = Cover.img2[0];
-		imgAchievement[1] = Cover.img2[1];
-		// The index selects both the achievement flag and the image from Cover.img, so it must be
-		// valid for both arrays.
-		imgAchievement[2] = Cover.img[index];
+		imgAchievement[0] = Cover.achievementLightImg[0];
+		imgAchievement[1] = Cover.achievementLightImg[1];
+		// The index selects both the achievement flag and the image from Cover.achievementPopupImg,
+		// so it must be valid for both arrays.
+		imgAchievement[2] = Cover.achievementPopupImg[index];
 		timerAchievement = 0;
 		// Starts above the screen; logicAchievement slides it down to 30 and back up to -200.
 		intY = -200;

@@ -39,7 +39,7 @@ public class Map extends MapManager {
 	Playerr[] lose = new Playerr[3];
 	int ButtonNum = -1;
 	Playerr Button;
-	int[] IntY = new int[6];
+	int[] stripY = new int[6];
 	Image[] map0 = new Image[6];
 	Image[] map1 = new Image[6];
 	Image[] map2 = new Image[6];
@@ -161,15 +161,15 @@ public class Map extends MapManager {
 	@Override
 	public void init() {
 		enemyHandler = new EnemyHandler(this);
-		Hero.intHero(ConstData.HP[level], ConstData.MP[level],
+		Hero.initHero(ConstData.HP[level], ConstData.MP[level],
 				ConstData.score[level], ConstData.money);
 		// Wave numbers above 39 are replaced by a random wave from 11 to 39, so only those 40 wave
 		// tables are requested.
 		enemyHandler.request(level,
 				ConstData.wave[level] > 39 ? Tool.getRandomIn(11, 39)
 						: ConstData.wave[level]);
-		for (int i = 0; i < IntY.length; i++) {
-			IntY[i] = -Global.scrHeight * 2 + Global.scrHeight * i;
+		for (int i = 0; i < stripY.length; i++) {
+			stripY[i] = -Global.scrHeight * 2 + Global.scrHeight * i;
 		}
 		for (int i = 0; i < bomb.length; i++)
 			bomb[i] = new Playerr(Sys.spriteRoot + "dazhao", "dazhao");
@@ -196,13 +196,13 @@ public class Map extends MapManager {
 	 */
 	public void init2() {// 主界面初始化
 		enemyHandler = new EnemyHandler(this);
-		Hero.intHero(ConstData.HP[level], ConstData.MP[level],
+		Hero.initHero(ConstData.HP[level], ConstData.MP[level],
 				ConstData.score[level], ConstData.money);
 		enemyHandler.request(level,
 				ConstData.wave[level] > 39 ? Tool.getRandomIn(11, 39)
 						: ConstData.wave[level]);
-		for (int i = 0; i < IntY.length; i++) {
-			IntY[i] = -Global.scrHeight * 2 + Global.scrHeight * i;
+		for (int i = 0; i < stripY.length; i++) {
+			stripY[i] = -Global.scrHeight * 2 + Global.scrHeight * i;
 		}
 		for (int i = 0; i < bomb.length; i++)
 			bomb[i] = new Playerr(Sys.spriteRoot + "dazhao", "dazhao");
@@ -280,10 +280,10 @@ public class Map extends MapManager {
 			// heights. A strip that scrolls to -2 heights is moved to 4 heights minus the step,
 			// which keeps the six-strip cycle gapless; with a 5 px step, a 800 px screen wraps
 			// -1600 to 3195.
-			for (int i = 0; i < IntY.length; i++) {
-				IntY[i] -= rollingSpeed;
-				if (IntY[i] <= -Global.scrHeight * 2)
-					IntY[i] = Global.scrHeight * 4 - rollingSpeed;
+			for (int i = 0; i < stripY.length; i++) {
+				stripY[i] -= rollingSpeed;
+				if (stripY[i] <= -Global.scrHeight * 2)
+					stripY[i] = Global.scrHeight * 4 - rollingSpeed;
 			}
 			if (Hero.getHP() <= 0) {
 				initLose();
@@ -534,20 +534,20 @@ public class Map extends MapManager {
 			for (int i = 0; i < map0.length; i++) {
 				// Only strips whose top lies within one screen height above or below the origin
 				// are drawn; the rest are off screen.
-				if (IntY[i] < Global.scrHeight && IntY[i] > -Global.scrHeight)
-					g.drawImage(map0[i], 0, IntY[i], 0);
+				if (stripY[i] < Global.scrHeight && stripY[i] > -Global.scrHeight)
+					g.drawImage(map0[i], 0, stripY[i], 0);
 			}
 			break;
 		case 1:
 			for (int i = 0; i < map1.length; i++) {
-				if (IntY[i] < Global.scrHeight && IntY[i] > -Global.scrHeight)
-					g.drawImage(map1[i], 0, IntY[i], 0);
+				if (stripY[i] < Global.scrHeight && stripY[i] > -Global.scrHeight)
+					g.drawImage(map1[i], 0, stripY[i], 0);
 			}
 			break;
 		case 2:
 			for (int i = 0; i < map2.length; i++) {
-				if (IntY[i] < Global.scrHeight && IntY[i] > -Global.scrHeight)
-					g.drawImage(map2[i], 0, IntY[i], 0);
+				if (stripY[i] < Global.scrHeight && stripY[i] > -Global.scrHeight)
+					g.drawImage(map2[i], 0, stripY[i], 0);
 			}
 			break;
 		}

@@ -89,7 +89,7 @@ public class MapJobsTest {
 		assertEquals(Map.RED, m.shoes);
 		int money = Hero.getMoney();
 		frames(3);
-		assertTrue(on(() -> m.IntY[2] < 0)); // strips scroll up
+		assertTrue(on(() -> m.stripY[2] < 0)); // strips scroll up
 		assertEquals(1, toss());
 		assertEquals(money, Hero.getMoney());
 		press(m.playerColl, 4);
@@ -209,7 +209,7 @@ public class MapJobsTest {
 		press(m.shopColl, 0);
 		press(m.playerColl, 5);
 		run(() -> {
-			Hero.intHero(55, 66, 77, 88);
+			Hero.initHero(55, 66, 77, 88);
 			ConstData.scoreMax[0] = 0;
 		});
 		press(m.pauseColl, 3); // save
