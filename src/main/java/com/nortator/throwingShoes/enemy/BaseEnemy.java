@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
  * Common enemy state machine: normal descent, freeze, stealth, side-step and death animations.
  */
 public abstract class BaseEnemy {
-	public int state = 0;
+	public int state = NORMAL;
 	public static final int NORMAL = 0;
 	public static final int FROZEN = 1;// 冻结
 	public static final int EHURT = 2;
@@ -51,12 +51,12 @@ public abstract class BaseEnemy {
 			{ 280, -60 }, { 360, -60 }, { 440, -60 }, { 80, 0 }, { 160, 0 }, { 240, 0 },
 			{ 320, 0 }, { 400, 0 }, { -80, -80 }, { 560, -80 } };
 
-	int frozenState = 0;
+	int frozenState = frozenStart;
 	public static final int frozenStart = 0, frozenIng = 2, frozenEnd = 4;
-	int stealthState = 0;
+	int stealthState = stealthNo;
 	public static final int stealthNo = 0, stealthStart = 2, stealthIng = 4,
 			stealthEnd = 6;
-	int moveState = 0;
+	int moveState = moveNo;
 	public int moveTimer = 0;
 	public static final int moveNo = 0, moveStart = 2, moveEnd = 7;
 	public int type, index, direction;
@@ -300,8 +300,8 @@ public abstract class BaseEnemy {
 					if (Tool.getRandomBoolean()) {// 随机向左右　移动
 						x += Tool.getRandomIn(45, 120);
 						// The side-step is clamped to 0..480.
-						if (x > 480) {
-							x = 480;
+						if (x > Global.scrWidth) {
+							x = Global.scrWidth;
 						}
 					} else {
 						x -= Tool.getRandomIn(45, 120);
@@ -350,7 +350,7 @@ public abstract class BaseEnemy {
 			frozen.setAction(1, 1);
 		}
 		// Restarts the freeze sequence even if the enemy is already frozen.
-		frozenState = 0;
+		frozenState = frozenStart;
 		setState(FROZEN);
 
 		if (!Achievement.getAchievementBoolean(15) && type == princeEnemy) {

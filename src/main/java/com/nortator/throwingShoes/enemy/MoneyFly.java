@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MoneyFly {
 	public Game game;
-	private int moeny;
+	private int money;
 	private float x, y;
 	private float endX, endY;
 	public boolean isDead;
@@ -27,7 +27,7 @@ public class MoneyFly {
 	public MoneyFly(Game g,float x,float y, int money){
 		this.x=x;
 		this.y=y;
-		this.moeny=money;
+		this.money=money;
 		endX=0;
 		endY=800;
 		anim=new Playerr(Sys.spriteRoot+"shuijing", "shuijing");
@@ -49,7 +49,7 @@ public class MoneyFly {
 			x = endX;
 			y = endY;
 			isDead=true;
-			Hero.addMoney(moeny);
+			Hero.addMoney(money);
 			SoundPlayer.play(2, true);
 		}else{
 			

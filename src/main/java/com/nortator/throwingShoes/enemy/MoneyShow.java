@@ -1,6 +1,5 @@
 package com.nortator.throwingShoes.enemy;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 import com.nortator.throwingShoes.map.Map;
 
@@ -12,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * Floating text showing a money change that fades out over 100 frames.
  */
 public class MoneyShow {
-	private int moeny;
+	private int money;
 	private float x, y;
 	public boolean isDead;
 	float Alpha=1.0f;
@@ -20,7 +19,7 @@ public class MoneyShow {
 		this.x=x;
 		this.y=y;
 	
-		this.moeny=money;
+		this.money=money;
 	
 	}
 	public void clear(){
@@ -28,7 +27,7 @@ public class MoneyShow {
 	}
 	public void paint(Graphics g){
 		// Gains draw cyan with a leading plus; zero or losses draw red.
-		if(moeny>0){
+		if(money>0){
 			Map.Font.setColor(0.2f, 1, 1,Alpha);
 		}else{
 			Map.Font.setColor(1, 0, 0,Alpha);
@@ -36,7 +35,7 @@ public class MoneyShow {
 		
 		Map.Font.getData().setScale(1.5f);
 		// The y is flipped against screen height because the font draws with y growing upward.
-		Map.Font.draw(g, moeny>0?"+"+moeny:""+moeny, x-50 ,80+ (Global.scrHeight-y), 100, Align.center, true);
+		Map.Font.draw(g, money>0?"+"+money:""+money, x-50 ,80+ (Global.scrHeight-y), 100, Align.center, true);
 		
 	}
 	public void logic(){

@@ -22,8 +22,8 @@ public class bombEnemy extends BaseEnemy {
 	int bombNumber;
 	public ArrayList<BaseEnemy> enemyList;
 
-	public bombEnemy(int t, int speedNum, int direction, Map m) {
-		super(t, speedNum, direction, m);
+	public bombEnemy(int t, int index, int direction, Map m) {
+		super(t, index, direction, m);
 		anim = new Playerr(Sys.spriteRoot + "guai4", "guai");
 		if (direction == 2) {
 			anim.setAction(0, 1);
@@ -51,9 +51,9 @@ public class bombEnemy extends BaseEnemy {
 	public void logic() {
 		// Same movement and freeze cycle as the ice enemy; only the death effect differs.
 		switch (state) {
-		case 0:// 正常状态
-		case 2:// 计时
-		case 4:// 隐身
+		case NORMAL:// 正常状态
+		case EHURT:// 计时
+		case STEALTH:// 隐身
 			if (moveTimer > 0) {
 				moveTimer--;
 			}
@@ -79,7 +79,7 @@ public class bombEnemy extends BaseEnemy {
 				Hero.addMoney(-1);
 			}
 			break;
-		case 1:// 冰冻
+		case FROZEN:// 冰冻
 			frozen.playAction();
 			// Achievement 5 is checked every frozen frame, so frozenNum must be counted elsewhere.
 			if(!Achievement.getAchievementBoolean(5)&&frozenNum>=2){
@@ -88,19 +88,19 @@ public class bombEnemy extends BaseEnemy {
 			// Freeze runs 0 (freeze-in animation), then 2 (hold for 81 frames), then 4 (thaw
 			// animation), then back to normal.
 			switch (frozenState) {
-			case 0:
+			case frozenStart:
 				if (frozen.isEnd) {
 					if (direction == 2) {
 						frozen.setAction(2, -1);
 					} else {
 						frozen.setAction(3, -1);
 					}
-					frozenState = 2;
+					frozenState = frozenIng;
 					frozenTimer = 0;
 					SoundPlayer.play(7, true);
 				}
 				break;
-			case 2:
+			case frozenIng:
 				frozenTimer++;
 				if (frozenTimer > 80) {
 					if (direction == 2) {
@@ -108,12 +108,12 @@ public class bombEnemy extends BaseEnemy {
 					} else {
 						frozen.setAction(5, 1);
 					}
-					frozenState = 4;
+					frozenState = frozenEnd;
 				}
 				break;
-			case 4:
+			case frozenEnd:
 				if (frozen.isEnd) {
-					setState(0);
+					setState(NORMAL);
 					frozen.clear();
 					// frozen is dropped here, so state 1 must never run again without a new frozen
 					// animation.
@@ -122,20 +122,20 @@ public class bombEnemy extends BaseEnemy {
 				break;
 			}
 			break;
-		case 3:// 死亡
+		case DEAD:// 死亡
 			anim.playAction();
 			break;
 		// Teleport: after the vanish animation the enemy jumps 45 to 120 px sideways, clamped to
 		// 0..480, then plays the appear animation.
-		case 5:
+		case MOVE:
 			anim.playAction();
 			switch (moveState) {
-			case 2:
+			case moveStart:
 				if (anim.isEnd) {
 					if (Tool.getRandomBoolean()) {
 						x = x + Tool.getRandomIn(45, 120);
-						if (x > 480) {
-							x = 480;
+						if (x > Global.scrWidth) {
+							x = Global.scrWidth;
 						}
 					} else {
 						x = x - Tool.getRandomIn(45, 120);
@@ -143,7 +143,7 @@ public class bombEnemy extends BaseEnemy {
 							x = 0;
 						}
 					}
-					moveState = 7;
+					moveState = moveEnd;
 					if (direction == 2) {
 						anim.setAction(7, 1);
 					} else {
@@ -151,9 +151,9 @@ public class bombEnemy extends BaseEnemy {
 					}
 				}
 				break;
-			case 7:
+			case moveEnd:
 				if (anim.isEnd) {
-					setState(0);
+					setState(NORMAL);
 					if (direction == 2) {
 						if (overturn) {
 							anim.setAction(0, -1);
@@ -180,7 +180,7 @@ public class bombEnemy extends BaseEnemy {
 	@Override
 	public void setDead(ArrayList enemyList) {
 		anim.setAction(5, 1);
-		setState(3);
+		setState(DEAD);
 		// The list is kept for drawDead, which runs after this and reads it every frame.
 		this.enemyList =  enemyList;
 		SoundPlayer.play(5, true);
@@ -221,7 +221,7 @@ public class bombEnemy extends BaseEnemy {
 						throwingShoesMap.AchievementList.add(new Achievement(8));
 					}
 					// Achievement 13 is for blowing up an enemy of type 7.
-					if(!Achievement.getAchievementBoolean(13)&&enemyList.get(j).type==7){
+					if(!Achievement.getAchievementBoolean(13)&&enemyList.get(j).type==BaseEnemy.goldEnemy){
 						throwingShoesMap.AchievementList.add(new Achievement(13));
 					}
 				}

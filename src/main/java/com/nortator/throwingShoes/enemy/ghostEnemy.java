@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ghostEnemy extends BaseEnemy {
 	int timer;
-	public ghostEnemy(int t, int speedNum, int direction, Map m) {
-		super(t, speedNum, direction, m);
+	public ghostEnemy(int t, int index, int direction, Map m) {
+		super(t, index, direction, m);
 		anim = new Playerr(Sys.spriteRoot + "guai5", "guai");
 		if (direction == 2) {
 			anim.setAction(0, 1);
@@ -41,7 +41,7 @@ public class ghostEnemy extends BaseEnemy {
 	public void logic() {
 		super.logic();
 		
-		if (state == 0) {
+		if (state == NORMAL) {
 			
 			// The timer only counts while state is 0, so time spent stealthed or frozen does not
 			// advance it.

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class goldEnemy extends BaseEnemy {
 
-	public goldEnemy(int t, int speedNum, int direction, Map m) {
-		super(t, speedNum, direction, m);
+	public goldEnemy(int t, int index, int direction, Map m) {
+		super(t, index, direction, m);
 		anim = new Playerr(Sys.spriteRoot + "guai7", "guai");
 		// Direction 2 uses action 0 and any other direction uses action 1.
 		if (direction == 2) {

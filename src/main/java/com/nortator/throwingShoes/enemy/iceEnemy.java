@@ -22,8 +22,8 @@ public class iceEnemy extends BaseEnemy {
 	int frozenNumber;
 	public ArrayList<BaseEnemy> enemyList;
 
-	public iceEnemy(int t, int speedNum, int direction, Map m) {
-		super(t, speedNum, direction, m);
+	public iceEnemy(int t, int index, int direction, Map m) {
+		super(t, index, direction, m);
 		anim = new Playerr(Sys.spriteRoot + "guai3", "guai");
 		if (direction == 2) {
 			anim.setAction(0, 1);
@@ -51,9 +51,9 @@ public class iceEnemy extends BaseEnemy {
 	public void logic() {
 		// Handles the whole state machine itself instead of calling BaseEnemy.logic.
 		switch (state) {
-		case 0:// 正常状态
-		case 2:// 计时
-		case 4:// 隐身
+		case NORMAL:// 正常状态
+		case EHURT:// 计时
+		case STEALTH:// 隐身
 			if (moveTimer > 0) {
 				moveTimer--;
 			}
@@ -80,7 +80,7 @@ public class iceEnemy extends BaseEnemy {
 			}
 			break;
 
-		case 1:// 冰冻
+		case FROZEN:// 冰冻
 			frozen.playAction();
 			if(!Achievement.getAchievementBoolean(5)&&frozenNum>=2){
 				throwingShoesMap.AchievementList.add(new Achievement(5));
@@ -88,20 +88,20 @@ public class iceEnemy extends BaseEnemy {
 			// Freeze runs 0 (freeze-in), then 2 (hold for 81 frames), then 4 (thaw), then back to
 			// normal.
 			switch (frozenState) {
-			case 0:
+			case frozenStart:
 				if (frozen.isEnd) {
 					if (direction == 2) {
 						frozen.setAction(2, -1);
 					} else {
 						frozen.setAction(3, -1);
 					}
-					frozenState = 2;
+					frozenState = frozenIng;
 					frozenTimer = 0;
 					SoundPlayer.play(7, true);
 				}
 				break;
 		
-			case 2:
+			case frozenIng:
 				frozenTimer++;
 				if (frozenTimer > 80) {
 					if (direction == 2) {
@@ -109,12 +109,12 @@ public class iceEnemy extends BaseEnemy {
 					} else {
 						frozen.setAction(5, 1);
 					}
-					frozenState = 4;
+					frozenState = frozenEnd;
 				}
 				break;
-			case 4:
+			case frozenEnd:
 				if (frozen.isEnd) {
-					setState(0);
+					setState(NORMAL);
 				
 					frozen.clear();
 					// frozen is released, so entering state 1 again needs a new frozen animation.
@@ -123,22 +123,22 @@ public class iceEnemy extends BaseEnemy {
 				break;
 			}
 			break;
-		case 3:// 死亡
+		case DEAD:// 死亡
 			anim.playAction();
 			break;
 	
-		case 5:
+		case MOVE:
 			anim.playAction();
 			// Teleport: after vanishing, shifts 45 to 120 px sideways, clamped to 0..480, then
 			// plays the appear animation.
 			switch (moveState) {
 			
-			case 2:
+			case moveStart:
 				if (anim.isEnd) {
 					if (Tool.getRandomBoolean()) {
 						x = x + Tool.getRandomIn(45, 120);
-						if (x > 480) {
-							x = 480;
+						if (x > Global.scrWidth) {
+							x = Global.scrWidth;
 						}
 					} else {
 						x = x - Tool.getRandomIn(45, 120);
@@ -146,7 +146,7 @@ public class iceEnemy extends BaseEnemy {
 							x = 0;
 						}
 					}
-					moveState = 7;
+					moveState = moveEnd;
 					if (direction == 2) {
 						anim.setAction(7, 1);
 					} else {
@@ -154,9 +154,9 @@ public class iceEnemy extends BaseEnemy {
 					}
 				}
 				break;
-			case 7:
+			case moveEnd:
 				if (anim.isEnd) {
-					setState(0);
+					setState(NORMAL);
 					if (direction == 2) {
 						if (overturn) {
 							anim.setAction(0, -1);
@@ -183,7 +183,7 @@ public class iceEnemy extends BaseEnemy {
 	@Override
 	public void setDead(ArrayList enemyList) {
 		anim.setAction(5, 1);
-		setState(3);
+		setState(DEAD);
 		// The list is kept for drawDead to scan on each death frame.
 		this.enemyList =  enemyList;
 		SoundPlayer.play(9, true);
@@ -203,9 +203,9 @@ public class iceEnemy extends BaseEnemy {
 					enemyList.get(j).y, 0)) {
 				// Only normal-state enemies freeze, so already frozen or dying ones are not frozen
 				// again.
-				if (enemyList.get(j).state == 0) {
+				if (enemyList.get(j).state == NORMAL) {
 					// Type 3 cannot be frozen.
-					if(enemyList.get(j).type!=3){
+					if(enemyList.get(j).type!=BaseEnemy.iceEnemy){
 					enemyList.get(j).setFrozen();
 					frozenNumber++;
 					// These achievements read frozenNum, not the local frozenNumber counter.

@@ -19,8 +19,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class princeEnemy extends BaseEnemy {
 
-	public princeEnemy(int t, int speedNum, int direction, Map m) {
-		super(t, speedNum, direction, m);
+	public princeEnemy(int t, int index, int direction, Map m) {
+		super(t, index, direction, m);
 		// Uses one action for both directions, and has no wall bounce or teleport.
 		anim = new Playerr(Sys.spriteRoot + "wangzi", "wangzi");
 	
@@ -45,8 +45,8 @@ public class princeEnemy extends BaseEnemy {
 	@Override
 	public void logic() {
 		switch (state) {
-		case 0:// 正常状态
-		case 2:// 延迟
+		case NORMAL:// 正常状态
+		case EHURT:// 延迟
 		
 			anim.playAction();
 			x = x + vX;
@@ -57,26 +57,26 @@ public class princeEnemy extends BaseEnemy {
 				Hero.addMoney(30);
 			}
 			break;
-		case 1:// 冰冻
+		case FROZEN:// 冰冻
 		
 			frozen.playAction();
 			if(!Achievement.getAchievementBoolean(5)&&frozenNum>=2){
 				throwingShoesMap.AchievementList.add(new Achievement(5));
 			}
 			switch (frozenState) {
-			case 0:
+			case frozenStart:
 				if (frozen.isEnd) {
 					if (direction == 2) {
 						frozen.setAction(2, -1);
 					} else {
 						frozen.setAction(3, -1);
 					}
-					frozenState = 2;
+					frozenState = frozenIng;
 					frozenTimer = 0;
 					SoundPlayer.play(7, true);
 				}
 				break;
-			case 2:
+			case frozenIng:
 				frozenTimer++;
 				if (frozenTimer > 80) {
 					if (direction == 2) {
@@ -84,12 +84,12 @@ public class princeEnemy extends BaseEnemy {
 					} else {
 						frozen.setAction(5, 1);
 					}
-					frozenState = 4;
+					frozenState = frozenEnd;
 				}
 				break;
-			case 4:
+			case frozenEnd:
 				if (frozen.isEnd) {
-					setState(0);
+					setState(NORMAL);
 				
 					frozen.clear();
 					frozen = null;
@@ -104,7 +104,7 @@ public class princeEnemy extends BaseEnemy {
 	public void setDead(ArrayList enemyList) {
 		// Dying only plays action 1; it has no area effect and no sound.
 		anim.setAction(1, 1);
-		setState(3);
+		setState(DEAD);
 	}
 
 	@Override
