@@ -22,7 +22,7 @@ public class Achievement {
 
 	int angle2;
 
-	int intY;
+	int popupY;
 
 	/**
 	 * 定时器
@@ -71,7 +71,7 @@ public class Achievement {
 		imgAchievement[2] = Cover.achievementPopupImg[index];
 		timerAchievement = 0;
 		// Starts above the screen; logicAchievement slides it down to 30 and back up to -200.
-		intY = -200;
+		popupY = -200;
 	}
 
 	/**
@@ -79,11 +79,11 @@ public class Achievement {
 	 */
 	public void drawAchievement(Graphics g) {
 		g.drawImage(imgAchievement[0], Global.halfScrW
-				- imgAchievement[0].getWidth() / 2, intY, 0, angle);
+				- imgAchievement[0].getWidth() / 2, popupY, 0, angle);
 		g.drawImage(imgAchievement[1], Global.halfScrW
-				- imgAchievement[1].getWidth() / 2, intY, 0, angle2);
+				- imgAchievement[1].getWidth() / 2, popupY, 0, angle2);
 		g.drawImage(imgAchievement[2], Global.halfScrW
-				- imgAchievement[2].getWidth() / 2, intY, 0);
+				- imgAchievement[2].getWidth() / 2, popupY, 0);
 	}
 
 	/**
@@ -105,18 +105,18 @@ public class Achievement {
 		}
 		// 显示超过160帧后向上移出屏幕，移出后标记销毁并清理
 		if (timerAchievement > 160) {
-			if (intY <= -200) {
+			if (popupY <= -200) {
 				isDead = true;
 
 				// Clears the images and saves the achievement state exactly once, on the frame it
 				// is marked dead.
-				clrarAchievement();
+				clearAchievement();
 			} else {
-				intY -= 5;
+				popupY -= 5;
 			}
 		} else {
-			if (intY < 30) {
-				intY += 5;
+			if (popupY < 30) {
+				popupY += 5;
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class Achievement {
 	/**
 	 * 清理
 	 */
-	public void clrarAchievement() {
+	public void clearAchievement() {
 		for(int i=0;i<imgAchievement.length;i++){
 			imgAchievement[i]=null;
 		}

@@ -16,6 +16,7 @@ import com.nortator.throwingShoes.enemy.pumpkinEnemy;
 import com.nortator.throwingShoes.enemy.seniorEnemy;
 import com.nortator.throwingShoes.enemy.witchEnemy;
 
+import framework.Sys;
 import framework.util.Tool;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class EnemyHandler {
 		for (int i = 0; i < enemyBean.length; i++) {
 			// Delays are given in seconds and turned into frames at 30 per second, e.g. 2 becomes
 			// 60.
-			delays[i] = enemyBean[i].delay * 30;
+			delays[i] = enemyBean[i].delay * Sys.LIMIT_FPS_COUNT;
 			// Data indices are 1-based; enemies take a 0-based index.
 			enemy[i] = getEnemy(enemyBean[i].type, enemyBean[i].index - 1,
 					enemyBean[i].direction);
@@ -105,31 +106,31 @@ public class EnemyHandler {
 	public BaseEnemy getEnemy(int type, int index, int direction) {
 		BaseEnemy tmpEnemy;
 		switch (type) {
-		case 2:
+		case BaseEnemy.pumpkinEnemy:
 			tmpEnemy = new pumpkinEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 3:
+		case BaseEnemy.iceEnemy:
 			tmpEnemy = new iceEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 4:
+		case BaseEnemy.ghostEnemy:
 			tmpEnemy = new ghostEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 5:
+		case BaseEnemy.seniorEnemy:
 			tmpEnemy = new seniorEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 6:
+		case BaseEnemy.bombEnemy:
 			tmpEnemy = new bombEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 7:
+		case BaseEnemy.goldEnemy:
 			tmpEnemy = new goldEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
-		case 8:
+		case BaseEnemy.princeEnemy:
 			tmpEnemy = new princeEnemy(type, index, direction,
 					map.game.throwingShoesMap);
 			break;
@@ -175,7 +176,7 @@ public class EnemyHandler {
 
 			// The next wave is checked only every 31 frames, and only once every enemy of the wave
 			// has spawned and no enemies or flying coins remain.
-			if (((counter < counterLimit))) {
+			if (counter < counterLimit) {
 				counter++;
 			} else {
 				// 如果出现的敌人个数 和抛出白银硬币的个数都是0的话，将波次数++
@@ -183,16 +184,16 @@ public class EnemyHandler {
 				if (enemyList.size() == 0 && map.moneyFly.size() == 0 && delaysCount == 0) {
 					// 波次数 加加 超过39波 在 11-39之间 随机取波次数据
 					ConstData.wave[level]++;
-					int Num = 0;
+					int nextWave = 0;
 					// After wave 39, waves are chosen at random from 11 to 39, while the counter
 					// keeps increasing.
 					if (ConstData.wave[level] > 39) {
-						Num = Tool.getRandomIn(11, 39);
+						nextWave = Tool.getRandomIn(11, 39);
 					} else {
-						Num = ConstData.wave[level];
+						nextWave = ConstData.wave[level];
 					}
 					// 请求下一波敌人
-					request(level, Num);
+					request(level, nextWave);
 
 					// 重置计数器
 					counter = 0;

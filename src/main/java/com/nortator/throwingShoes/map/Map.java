@@ -30,9 +30,9 @@ public class Map extends MapManager {
 	public static Map instance;
 	int rollingSpeed = 5;
 	int shoes;
-	int tpyeFrame;
+	int typeFrame;
 	int sub, add, pause, shop;
-	int laugTimer = 700;
+	int laughTimer = 700;
 	Playerr[] zhujiemian = new Playerr[13];
 	Playerr[] bomb = new Playerr[2];
 	Playerr[] shopPlayer = new Playerr[2];
@@ -55,7 +55,7 @@ public class Map extends MapManager {
 	static final int SHOP = 4;
 	static final int RED = 17;
 	static final int BLUE = 18;
-	static final int WIGHT = 19;
+	static final int WHITE = 19;
 	static final int LOSE = 2;
 	static final int STAR = 0;
 	static final int ING = 1;
@@ -74,7 +74,7 @@ public class Map extends MapManager {
 	Playerr pausePlayer;
 
 	int bombY = -200;
-	int bombNum = 0;
+	int bombTimer = 0;
 	int stateBomb = 0;
 
 	public static BitmapFont Font;
@@ -114,8 +114,8 @@ public class Map extends MapManager {
 	 * type 3 to 6 match the playerColl index of the sub, add, pause and shop buttons.
 	 */
 	public void setFrameNum(int type, int num) {
-		tpyeFrame = type;
-		switch (tpyeFrame) {
+		typeFrame = type;
+		switch (typeFrame) {
 		case 3:
 			sub = num;
 			break;
@@ -136,7 +136,7 @@ public class Map extends MapManager {
 	 * repeats the value case 0 just set, and every button ends up in its normal frame.
 	 */
 	public void initFrameNum() {
-		switch (tpyeFrame) {
+		switch (typeFrame) {
 		case 0:
 			sub = 13;
 			add = 15;
@@ -253,14 +253,14 @@ public class Map extends MapManager {
 			starList.get(i).clear();
 		starList.clear();
 		for (int i = 0; i < AchievementList.size(); i++)
-			AchievementList.get(i).clrarAchievement();
+			AchievementList.get(i).clearAchievement();
 		AchievementList.clear();
 	}
 
 	@Override
 	public void logic() {
 		if(shockRemain > 0){
-			drawShock();
+			logicShock();
 		}
 		switch (state) {
 		case GAME:
@@ -311,12 +311,12 @@ public class Map extends MapManager {
 				}
 				break;
 			case 1:
-				bombNum++;
+				bombTimer++;
 				// After 20 ticks the falling bomb image is sent back to -200 and is no longer
 				// drawn.
-				if (bombNum > 20) {
+				if (bombTimer > 20) {
 					bombY = -200;
-					bombNum = 0;
+					bombTimer = 0;
 				}// 回归
 				bomb[1].playAction();
 				if (bomb[1].isEnd)
@@ -330,7 +330,7 @@ public class Map extends MapManager {
 				}
 
 				Hero.setMP(0);
-				setState(0);
+				setState(GAME);
 				stateBomb = 0;
 				break;
 			}
@@ -371,7 +371,7 @@ public class Map extends MapManager {
 					(int) (playerColl[0].x
 							+ Global.halfScrW
 							+ playerColl[0].width * (1 - (float) Hero
-							.getMoney() / (float) Hero.MaxMoney)),
+							.getMoney() / Hero.MaxMoney)),
 					(int) playerColl[0].y + Global.halfScrH,
 					(int) playerColl[0].width, (int) playerColl[0].height);
 		zhujiemian[4].getFrame(6).paintFrame(g, Global.halfScrW,
@@ -690,19 +690,19 @@ public class Map extends MapManager {
 			// so sliding off a button cancels it.
 			if (Tool.inside(x, y, playerColl, 3)
 					&& Tool.inside(lastPointX, lastPointY, playerColl, 3)) {
-				// Shoe frames run from 17 to 19 (RED, BLUE, WIGHT); stepping past either end wraps
+				// Shoe frames run from 17 to 19 (RED, BLUE, WHITE); stepping past either end wraps
 				// to the other.
 				shoes--;
-				if (shoes < 17)
-					shoes = 19;
+				if (shoes < RED)
+					shoes = WHITE;
 				setShoes(shoes);
 				setFrameNum(3, 13);
 				SoundPlayer.play(1, true);
 			} else if (Tool.inside(x, y, playerColl, 4)
 					&& Tool.inside(lastPointX, lastPointY, playerColl, 4)) {
 				shoes++;
-				if (shoes > 19)
-					shoes = 17;
+				if (shoes > WHITE)
+					shoes = RED;
 				setShoes(shoes);
 				setFrameNum(4, 15);
 
@@ -711,7 +711,7 @@ public class Map extends MapManager {
 					&& Tool.inside(lastPointX, lastPointY, playerColl, 5)) {
 				Button = new Playerr(Sys.spriteRoot + "zanting", "zanting");
 				Button.setAction(1, -1);
-				initPuase();
+				initPause();
 				setFrameNum(5, 9);
 				SoundPlayer.play(1, true);
 			} else if (Tool.inside(x, y, playerColl, 6)
@@ -739,17 +739,17 @@ public class Map extends MapManager {
 						&& Tool.inside(lastPointX, lastPointY, pauseColl, i)) {
 					switch (i) {
 					case 0:// 继续
-						clearPuase();
+						clearPause();
 						break;
 					case 1:// 商城
-						clearPuase();
+						clearPause();
 						initShop();
 						Button = new Playerr(Sys.spriteRoot + "shangcheng",
 								"shangcheng");
 						Button.setAction(1, -1);
 						break;
 					case 2:// 退出
-						clearPuase();
+						clearPause();
 						game.setCurrSys(game.cover, -1, true, true, false);
 						game.cover.initLevel();
 						break;
@@ -819,12 +819,12 @@ public class Map extends MapManager {
 	}
 
 	/**
-	 * state 0 closes the shop with no reward; any other state credits the item for payid and
+	 * result 0 closes the shop with no reward; any other result credits the item for payid and
 	 * saves.
 	 */
-	public void payend(int payid, int state) {
+	public void payend(int payid, int result) {
 
-		if (state == 0)
+		if (result == 0)
 			clearShop();
 		else {
 			clearShop();
@@ -862,13 +862,13 @@ public class Map extends MapManager {
 		Main.instance.data.save(level);
 	}
 
-	private void initPuase() {
+	private void initPause() {
 		pausePlayer = new Playerr(Sys.spriteRoot + "zanting", "zanting");
 		pauseColl = pausePlayer.getFrame(0).getCollisionAreas();
 		setState(PAUSE);
 	}
 
-	private void clearPuase() {
+	private void clearPause() {
 		pausePlayer.clear();
 		setState(GAME);
 	}
@@ -906,7 +906,7 @@ public class Map extends MapManager {
 	}
 
 	int timer;
-	int timerNum;
+	int fastThrowCount;
 	double lineLength;
 	int attackNum;
 	double[] V = new double[4];
@@ -937,15 +937,15 @@ public class Map extends MapManager {
 		int v = (int)(lineLength / timer);
 		if (!Achievement.getAchievementBoolean(1)) {// 快速连发
 			if (v > 4) {
-				timerNum++;
-				if (timerNum >= 3) {
+				fastThrowCount++;
+				if (fastThrowCount >= 3) {
 					game.throwingShoesMap.AchievementList
 							.add(new Achievement(1));
 				}
 			}
 			else
 			{
-				timerNum = 0;
+				fastThrowCount = 0;
 			}
 		}
 		int vX = Tool.getVx2((int) x, (int) lastPointX,
@@ -965,7 +965,7 @@ public class Map extends MapManager {
 				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
 						Global.scrHeight - 55, vX, vY, 1, 10f));
 				break;
-			case WIGHT:
+			case WHITE:
 				// The white shoe adds two side shots, 0.3 rad to each side of the main throw.
 				V = getV(vX, vY);
 				game.throwingShoesMap.bulletList.add(new Bullet(Global.halfScrW,
@@ -1017,7 +1017,7 @@ public class Map extends MapManager {
 				for (int j = 0; j < enemyList.size(); j++) {
 					enemy = enemyList.get(j);
 					// Enemies in state 3 are skipped and take no hits.
-					if (enemy.getState() == 3)
+					if (enemy.getState() == BaseEnemy.DEAD)
 						continue;
 					boolean hit = Playerr.isCollision(bullet.anim.getCurrFrame()
 							.getCollisionAreas(), bullet.x, bullet.y, 1,
@@ -1026,12 +1026,12 @@ public class Map extends MapManager {
 							enemy.reduce);
 					if (hit) {
 						bullet.isDead = true;
-						if (enemy.state != 1)
+						if (enemy.state != BaseEnemy.FROZEN)
 							if ((enemy.direction == 1 || enemy.direction == 3)
 									&& enemy.type < 5) {// 闪避
 								enemy.setEhurt();
 							} else {// 敢死队动
-								if (enemy.type == 5
+								if (enemy.type == BaseEnemy.seniorEnemy
 										&& enemy.moveTimer == 0) {
 									enemy.setMove();
 								}
@@ -1040,17 +1040,17 @@ public class Map extends MapManager {
 						enemy.hp -= Hero.attack[shoes % 17];
 						if (enemy.hp <= 0) {
 							enemy.setDead(enemyList);
-							if (enemy.type != 3 && enemy.type != 6)
+							if (enemy.type != BaseEnemy.iceEnemy && enemy.type != BaseEnemy.bombEnemy)
 								SoundPlayer.play(4, true);// Dead
 							if (!Achievement.getAchievementBoolean(12)
-									&& enemy.type == 5 && enemy.isMove == false) {// 成就
+									&& enemy.type == BaseEnemy.seniorEnemy && enemy.isMove == false) {// 成就
 															// 起趟没起来
 								game.throwingShoesMap.AchievementList
 										.add(new Achievement(12));
 							}
 							if (!Achievement.getAchievementBoolean(14)
-									&& enemyList.get(j).type == 7
-									&& enemyList.get(j).state == 1) {// 王八王子
+									&& enemyList.get(j).type == BaseEnemy.goldEnemy
+									&& enemyList.get(j).state == BaseEnemy.FROZEN) {// 王八王子
 								game.throwingShoesMap.AchievementList
 										.add(new Achievement(14));
 							}
@@ -1159,7 +1159,7 @@ public class Map extends MapManager {
 						game.throwingShoesMap.moneyShow.add(new MoneyShow(enemy.x, enemy.y, enemy.money));
 						// Type 8 pays money straight away; the others pay through a flying-coin
 						// effect.
-						if (enemy.type != 8) {
+						if (enemy.type != BaseEnemy.princeEnemy) {
 							instance.moneyFly.add(new MoneyFly(game, enemy.x, enemy.y,
 									enemy.money));
 							//成就 对他们施行非人的待遇
@@ -1217,11 +1217,11 @@ public class Map extends MapManager {
 	 */
 	void logicLaugh() {
 		if (Global.enableSound) {
-			if (laugTimer <= 0) {
-				laugTimer = Tool.getRandomIn(450, 900);
+			if (laughTimer <= 0) {
+				laughTimer = Tool.getRandomIn(450, 900);
 				SoundPlayer.play(10, true);
 			} else
-				laugTimer--;
+				laughTimer--;
 		}
 	}
 	
@@ -1235,7 +1235,7 @@ public class Map extends MapManager {
 	public final byte shock_displace = 8;
 
 	/**
-	 * remain is the number of logic ticks the shake lasts; logic calls drawShock while it is above
+	 * remain is the number of logic ticks the shake lasts; logic calls logicShock while it is above
 	 * zero.
 	 */
 	public void setShock(int remain,int type){
@@ -1251,7 +1251,7 @@ public class Map extends MapManager {
 		0:UP/DOWN
 		1:UP/DOWN,LEFT/RIGHT
 	*******************************************************************************************/
-	public void drawShock(){
+	public void logicShock(){
 		
 		shockRemain--;
 		

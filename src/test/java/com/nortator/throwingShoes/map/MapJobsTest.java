@@ -104,7 +104,7 @@ public class MapJobsTest {
 		press(m.playerColl, 4);
 		assertEquals(Map.RED, m.shoes);
 		press(m.playerColl, 3);
-		assertEquals(Map.WIGHT, m.shoes);
+		assertEquals(Map.WHITE, m.shoes);
 		run(() -> Hero.setMoney(3));
 		assertEquals(0, toss()); // too poor for the white shoe
 		press(m.playerColl, 4);
@@ -278,7 +278,7 @@ public class MapJobsTest {
 		assertTrue(Achievement.getAchievementBoolean(1));
 		assertEquals(1, sound[0]);
 		Achievement a = m.AchievementList.get(0);
-		await("popup in", 90, () -> a.intY == 30);
+		await("popup in", 90, () -> a.popupY == 30);
 		assertFalse(save("data").exists());
 		await("popup out", 300, () -> m.AchievementList.isEmpty());
 		assertEquals(1, Files.readAllBytes(save("data").toPath())[1]);
