@@ -7,11 +7,11 @@ import com.badlogic.gdx.Input.Keys;
 
 import org.junit.Test;
 
-/** Job 14, in a JVM of its own (surefire does not reuse forks): Back ends the program. */
+/** In a JVM of its own (surefire does not reuse forks): Back ends the program. */
 public class BackKeyTest {
 
 	@Test
-	public void job14BackKeyExits() throws Exception {
+	public void backKeyExits() throws Exception {
 		Harness.start();
 		Harness.run(() -> Main.instance.root.keyUp(Keys.MENU));
 		Harness.frames(3);

@@ -24,8 +24,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1-6: start, the cover's buttons, level select, new game / continue, help, achievements. */
-public class CoverJobsTest {
+/** Start, the cover's buttons, level select, new game / continue, help, achievements. */
+public class CoverTest {
 	static Game game;
 	static Cover c;
 
@@ -52,7 +52,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job1Start() {
+	public void startOpensCover() {
 		assertEquals(480, Gdx.graphics.getWidth());
 		assertEquals(800, Gdx.graphics.getHeight());
 		assertSame(c, game.currSubSys);
@@ -75,7 +75,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job2CoverButtons() {
+	public void coverButtons() {
 		tapArea(1); // about and more games: empty desktop hooks
 		tapArea(4);
 		assertEquals(Cover.COVER, coverState());
@@ -98,7 +98,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job3LevelSelect() {
+	public void levelSelect() {
 		Cover.isOpen[1] = Cover.isOpen[2] = false;
 		tapArea(0);
 		assertEquals(0, c.level);
@@ -129,7 +129,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job4NewGameOrContinue() throws Exception {
+	public void newGameOrContinue() throws Exception {
 		try (DataOutputStream o = new DataOutputStream(new FileOutputStream(save("data0")))) {
 			for (int v : new int[] { 5, 77, 333, 1234, 2000, 555 })
 				o.writeInt(v);
@@ -152,7 +152,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job5Help() {
+	public void help() {
 		tapArea(3);
 		assertEquals(0, c.helpIndex);
 		for (int p : new int[] { 1, 2, 0 }) {
@@ -168,7 +168,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void job6Achievements() {
+	public void achievements() {
 		tapArea(2);
 		assertEquals(Cover.ACHIEVEMENT, coverState());
 		assertEquals(16, c.achievementImg.length);

@@ -25,8 +25,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7-13, played on level 1. Map's areas are relative to the screen centre. */
-public class MapJobsTest {
+/** Play on level 1. Map's areas are relative to the screen centre. */
+public class MapTest {
 	static Map m;
 
 	@BeforeClass
@@ -84,7 +84,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job7Playing() {
+	public void playing() {
 		play();
 		assertEquals(Map.RED, m.shoes);
 		int money = Hero.getMoney();
@@ -129,7 +129,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job8Waves() throws Exception {
+	public void waves() throws Exception {
 		try (DataOutputStream o = new DataOutputStream(new FileOutputStream(save("data0")))) {
 			for (int v : new int[] { 38, 1000, 0, 0, 0, 50 }) // wave 39, HP 1000, money 50
 				o.writeInt(v);
@@ -161,7 +161,7 @@ public class MapJobsTest {
 
 	/** A witch killed by a bomb witch's blast dies once, while the blast still runs. */
 	@Test
-	public void job8BombWitchBlast() {
+	public void bombWitchBlast() {
 		play();
 		BaseEnemy w = witch(300);
 		BaseEnemy b = on(() -> {
@@ -178,7 +178,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job9Bomb() {
+	public void bomb() {
 		play();
 		BaseEnemy e = witch(300);
 		run(() -> {
@@ -197,7 +197,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job10Pause() throws Exception {
+	public void pause() throws Exception {
 		play();
 		press(m.playerColl, 5);
 		assertEquals(Map.PAUSE, m.state);
@@ -223,7 +223,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job11Shop() throws Exception {
+	public void shop() throws Exception {
 		play();
 		press(m.playerColl, 6);
 		assertEquals(Map.SHOP, m.state);
@@ -253,7 +253,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job12Losing() {
+	public void losing() {
 		for (int button = 0; button < 2; button++) {
 			play();
 			run(() -> Hero.HP = 0);
@@ -265,7 +265,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job13AchievementInPlay() throws Exception {
+	public void achievementInPlay() throws Exception {
 		play();
 		Achievement.achievementBoolean[1] = false;
 		int[] sound = spySound(0);
